@@ -1,0 +1,107 @@
+package com.ixdaro.wxyd.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.ixdaro.wxyd.R;
+import com.ixdaro.wxyd.model.ConvenienceService;
+import com.ixdaro.wxyd.model.ConvenienceServiceResp;
+import com.ixdaro.wxyd.ui.adapter.BaseRecyclerViewAdapter;
+import com.ixdaro.wxyd.ui.adapter.ServiceRecylerAdapter;
+import com.ixdaro.wxyd.utils.http.RequestService;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Two-column staggered grid of services; tapping an item opens its URL in an external viewer.
+ */
+public class ConvenienceServiceActivity extends BaseSwipeBackActivity {
+
+
+    private ServiceRecylerAdapter adapter;
+
+    RecyclerView recyclerView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Reuses the app-recommend layout, which has to contain R.id.recyclerView.
+        setContentView(R.layout.fragment_app_recommend);
+        ButterKnife.a(this);
+
+        adapter = new ServiceRecylerAdapter(new ArrayList<ConvenienceService>());
+        StaggeredGridLayoutManager layoutManager =
+                new StaggeredGridLayoutManager(2,
+                        StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // startActivity throws if no app can handle the URL.
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(((ConvenienceService) adapter.
+                                getItem(position)).getUrl()));
+                startActivity(intent);
+            }
+        });
+
+        loadServices();
+    }
+
+
+    private void loadServices() {
+        HashMap<String, String> params = new HashMap<>();
+        // Sends "device" as "1" to the services request.
+        params.put("device", "1");
+
+        Response.Listener<ConvenienceServiceResp> listener = new Response.Listener<ConvenienceServiceResp>() {
+            @Override
+            public void onResponse(ConvenienceServiceResp resp) {
+                handleResponse(resp);
+            }
+
+            public void handleResponse(ConvenienceServiceResp resp) {
+                if (resp != null) {
+                    if (resp.getStatus() == 1) {
+                        ArrayList<ConvenienceService> services = resp.getServiceList();
+                        // An empty or missing list leaves the grid unchanged, with no message.
+                        if (services
+                                != null && services.size() > 0) {
+                            adapter.addItems(services);
+                        }
+                    } else {
+                        showCrouton(Crouton.a(ConvenienceServiceActivity.this,
+                                resp.getMsg(), Style.a));
+                    }
+                } else {
+                    showCrouton(Crouton.a(ConvenienceServiceActivity.this,
+                            R.string.request_failure, Style.a));
+                }
+            }
+        };
+
+        // Network and parse errors show the generic request failure message.
+        Response.ErrorListener error = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                showCrouton(Crouton.a(ConvenienceServiceActivity.this,
+                        R.string.request_failure, Style.a));
+            }
+        };
+
+        RequestService.getConvenienceServices(params, listener, error, this);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixdaro.wxyd.ui.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+
+public class NewsPushActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.activity.NewsPushActivity target, Object source) {
+    target.listView = (ListView) finder.a(source, android.R.id.list, "field 'mListView'");
+    target.mToolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+  }
+
+  public static void reset(com.ixdaro.wxyd.ui.activity.NewsPushActivity target) {
+    target.listView = null;
+    target.mToolbar = null;
+  }
+}

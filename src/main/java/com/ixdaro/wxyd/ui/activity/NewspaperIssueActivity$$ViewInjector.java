@@ -1,0 +1,62 @@
+package com.ixdaro.wxyd.ui.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+
+/**
+ * Binds layout views to the activity's fields. findRequiredView fails if any id is missing from
+ * the layout.
+ */
+public class NewspaperIssueActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final NewspaperIssueActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.mainLayout, "field 'mMainLayout'");
+    target.mainLayout = view;
+    view = finder.findRequiredView(source, R.id.tvDate, "field 'tvDate'");
+    target.dateLabel = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvPrevious, "field 'tvPrevious'");
+    target.previousButton = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvNext, "field 'tvNext'");
+    target.nextButton = (TextView) view;
+    view = finder.findRequiredView(source, R.id.btnQuery, "field 'btnQuery'");
+    target.queryButton = (Button) view;
+    // The list uses the platform id android.R.id.list rather than an app id.
+    view = finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
+    target.issueList = (ListView) view;
+    view = finder.findRequiredView(source, R.id.btnGoBack, "field 'mBtnGoBack'");
+    target.goBackButton = (ImageButton) view;
+    view = finder.findRequiredView(source, R.id.tvYear, "field 'mTvYear'");
+    target.yearView = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvMonth, "field 'mTvMonth'");
+    target.monthView = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tvDay, "field 'mTvDay'");
+    target.dayView = (TextView) view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.toolbar = (Toolbar) view;
+  }
+
+  /**
+   * Clears all bound view references so the views are not kept alive after reset.
+   */
+  public static void reset(NewspaperIssueActivity target) {
+    target.mainLayout = null;
+    target.dateLabel = null;
+    target.previousButton = null;
+    target.nextButton = null;
+    target.queryButton = null;
+    target.issueList = null;
+    target.goBackButton = null;
+    target.yearView = null;
+    target.monthView = null;
+    target.dayView = null;
+    target.toolbar = null;
+  }
+}

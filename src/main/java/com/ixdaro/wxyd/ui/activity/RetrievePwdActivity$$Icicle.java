@@ -1,0 +1,44 @@
+package com.ixdaro.wxyd.ui.activity;
+
+import android.os.Bundle;
+
+import icepick.Injector;
+
+@SuppressWarnings({
+        "nls",
+        "RedundantCast",
+        "unchecked"
+})
+public class RetrievePwdActivity$$Icicle<T extends RetrievePwdActivity> extends Injector.Object<T> {
+
+    // The prefix keeps these bundle keys apart from keys written by other classes.
+    private static final Injector.Helper H = new Injector.Helper(
+            "com.ixdaro.wxyd.ui.activity.RetrievePwdActivity$$Icicle.");
+
+    // A null bundle means a fresh start, and the field defaults are kept.
+    @Override public void restore(final T target, Bundle wrapped) {
+        if (wrapped == null) return;
+
+        Bundle bundle = (Bundle) wrapped;
+
+        // The restore order matches save. super handles fields declared in superclasses.
+        target.currentStep = (int) H.b(bundle, "currentStep");
+        target.securityQuestion1 = (String) H.d(bundle, "securityQuestion1");
+        target.securityQuestion2 = (String) H.d(bundle, "securityQuestion2");
+        target.token = (String) H.d(bundle, "token");
+
+        super.restore(target, wrapped);
+    }
+
+    @Override public void save(final T target, Bundle wrapped) {
+        super.save(target, wrapped);
+
+        Bundle bundle = (Bundle) wrapped;
+
+        H.a(bundle, "currentStep", target.currentStep);
+        H.a(bundle, "securityQuestion1", target.securityQuestion1);
+        H.a(bundle, "securityQuestion2", target.securityQuestion2);
+        H.a(bundle, "token", target.token);
+
+    }
+}

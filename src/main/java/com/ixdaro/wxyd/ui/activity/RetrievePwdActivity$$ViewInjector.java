@@ -1,0 +1,37 @@
+package com.ixdaro.wxyd.ui.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.ixdaro.wxyd.R;
+
+@SuppressWarnings({
+        "ResourceType",
+        "unchecked"
+})
+public class RetrievePwdActivity$$ViewInjector {
+
+    // The third argument names the field in lookup errors. It uses the older m-prefixed names, not
+    // the current field names.
+    public static void inject(ButterKnife.Finder finder, final RetrievePwdActivity target, Object source) {
+        target.noticeInfo = (TextView) finder.a(source, R.id.tvNoticeInfo, "field 'mTvNoticeInfo'");
+        target.nextButton = (BootstrapButton) finder.a(source, R.id.btnNext, "field 'mBtnNext'");
+        target.infoInput = (EditText) finder.a(source, R.id.etInfoInput, "field 'mEtInfoInput'");
+        target.resultInfo = (TextView) finder.a(source, R.id.tvResultInfo, "field 'mTvResultInfo'");
+        target.toolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    }
+
+    // Nulling the views is why showNotice and showResult check for null.
+    public static void reset(RetrievePwdActivity target) {
+        target.noticeInfo = null;
+        target.nextButton = null;
+        target.infoInput = null;
+        target.resultInfo = null;
+        target.toolbar = null;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ixdaro.wxyd.ui.activity;
+
+import android.support.v7.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+
+@SuppressWarnings({
+        "ResourceType",
+        "unchecked"
+})
+public class SettingsActivity$$ViewInjector {
+
+    // Binds only the toolbar, because SettingsFragment draws the content.
+    public static void inject(ButterKnife.Finder finder, final SettingsActivity target, Object source) {
+        target.toolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    }
+
+    public static void reset(SettingsActivity target) {
+        target.toolbar = null;
+    }
+
+}

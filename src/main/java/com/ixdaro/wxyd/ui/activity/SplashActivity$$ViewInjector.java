@@ -1,0 +1,32 @@
+package com.ixdaro.wxyd.ui.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.ixdaro.wxyd.R;
+import com.ixdaro.wxyd.view.RemoteImageSwitcher;
+
+public class SplashActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.activity.SplashActivity target, Object source) {
+    View view;
+    view = (View) finder.a(source, R.id.layoutSplash, "field 'mLayoutSplash'");
+    target.layoutSplash = (RelativeLayout) view;
+    view = (View) finder.a(source, R.id.imageSwitcher, "field 'mImageSwitcher'");
+    target.imageSwitcher = (RemoteImageSwitcher) view;
+    view = (View) finder.a(source, R.id.tvTips, "field 'mTvTips'");
+    target.tipsText = (TextView) view;
+    view = (View) finder.a(source, R.id.btnSkip, "field 'mBtnSkip'");
+    target.skipButton = (BootstrapButton) view;
+  }
+
+  public static void reset(com.ixdaro.wxyd.ui.activity.SplashActivity target) {
+    target.layoutSplash = null;
+    target.imageSwitcher = null;
+    target.tipsText = null;
+    target.skipButton = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.ixdaro.wxyd.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+
+/**
+ * Requires ivImage, tvTitle, tvCommentsCount and tvTime, the same ids the PopularActivityAdapter
+ * holder expects.
+ */
+public class PopularActivityCursorAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final PopularActivityCursorAdapter.ViewHolder target, Object source) {
+    target.imageView = (ImageView) finder.findRequiredView(source, R.id.ivImage, "field 'mIvImage'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'");
+    target.commentsCountView = (TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'mTvCommentsCount'");
+    target.timeView = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
+  }
+
+  /**
+   * Clears the four view references.
+   */
+  public static void reset(PopularActivityCursorAdapter.ViewHolder target) {
+    target.imageView = null;
+    target.titleView = null;
+    target.commentsCountView = null;
+    target.timeView = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.ixdaro.wxyd.ui.adapter;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+
+/**
+ * Binds the three required service cell views; a layout missing any id fails at inject time.
+ */
+public class ServiceRecylerAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ServiceRecylerAdapter.ViewHolder target, Object source) {
+    target.icon = (android.widget.ImageView) finder.findRequiredView(source, R.id.ivAppIcon, "field 'mIvAppIcon'");
+    target.name = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAppName, "field 'mTvAppName'");
+    target.summary = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAppIntroduction, "field 'mTvAppIntroduction'");
+  }
+
+  /**
+   * Clears the references set by inject.
+   */
+  public static void reset(ServiceRecylerAdapter.ViewHolder target) {
+    target.icon = null;
+    target.name = null;
+    target.summary = null;
+  }
+}

@@ -1,0 +1,60 @@
+package com.ixdaro.wxyd.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+import com.ixdaro.wxyd.view.NoScrollGridView;
+
+/**
+ * Binds each ViewHolder field to its view id. findRequiredView fails if the layout lacks an id, so
+ * every id here must exist in listitem_weibo. The quoted names in the messages differ from the
+ * field names and only label errors.
+ */
+public class WeiboStatusAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, com.ixdaro.wxyd.ui.adapter.WeiboStatusAdapter.ViewHolder target, Object source) {
+      target.avatar = (ImageView) finder.findRequiredView(source, R.id.ivAvatar, "field 'mIvAvatar'");
+      target.screenName = (TextView) finder.findRequiredView(source, R.id.tvScreenName, "field 'mTvScreenName'");
+      target.time = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
+      target.text = (TextView) finder.findRequiredView(source, R.id.tvText, "field 'mTvText'");
+      target.retweetedScreenName = (TextView) finder.findRequiredView(source, R.id.tvRetweetedScreenName, "field 'mTvRetweetedScreenName'");
+      target.retweetedText = (TextView) finder.findRequiredView(source, R.id.tvRetweetedText, "field 'mTvRetweetedText'");
+      target.retweetedSource = (TextView) finder.findRequiredView(source, R.id.tvRetweetedSource, "field 'mTvRetweetedSource'");
+      target.retweetedFavourCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedFavourCount, "field 'mTvRetweetedFavourCount'");
+      target.retweetedRetweetedCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedRetweetedCount, "field 'mTvRetweetedRetweetedCount'");
+      target.retweetedCommentsCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedCommentsCount, "field 'mTvRetweetedCommentsCount'");
+      target.retweetedLayout = (LinearLayout) finder.findRequiredView(source, R.id.layoutRetweeted, "field 'mLayoutRetweeted'");
+      target.source = (TextView) finder.findRequiredView(source, R.id.tvSource, "field 'mTvSource'");
+      target.favourCount = (TextView) finder.findRequiredView(source, R.id.tvFavourCount, "field 'mTvFavourCount'");
+      target.retweetedCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedCount, "field 'mTvRetweetedCount'");
+      target.commentsCount = (TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'mTvCommentsCount'");
+      target.picGrid = (NoScrollGridView) finder.findRequiredView(source, R.id.gridPics, "field 'mGridPics'");
+      target.retweetedPicGrid = (NoScrollGridView) finder.findRequiredView(source, R.id.gridRetweetedPics, "field 'mRetweetedGridPics'");
+  }
+
+  /**
+   * Clears every bound field so the holder keeps no references to views.
+   */
+  public static void reset(com.ixdaro.wxyd.ui.adapter.WeiboStatusAdapter.ViewHolder target) {
+    target.avatar = null;
+    target.screenName = null;
+    target.time = null;
+    target.text = null;
+    target.retweetedScreenName = null;
+    target.retweetedText = null;
+    target.retweetedSource = null;
+    target.retweetedFavourCount = null;
+    target.retweetedRetweetedCount = null;
+    target.retweetedCommentsCount = null;
+    target.retweetedLayout = null;
+    target.source = null;
+    target.favourCount = null;
+    target.retweetedCount = null;
+    target.commentsCount = null;
+    target.picGrid = null;
+    target.retweetedPicGrid = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.ixdaro.wxyd.ui.fragment;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+import com.ixdaro.wxyd.view.IndexView;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public class AreaSelectFragment$$ViewInjector {
+  /**
+   * Each view must exist in the layout under the listed id, or the finder call fails.
+   */
+  public static void inject(ButterKnife.Finder finder, final AreaSelectFragment target, Object source) {
+    target.etKeyword = (EditText) finder.a(source, R.id.etKeyword, "field 'mEtKeyword'");
+    target.searchButton = (Button) finder.a(source, R.id.btnSearch, "field 'mBtnSearch'");
+    target.stickyList = (StickyListHeadersListView) finder.a(source, R.id.stickyList, "field 'mStickyList'");
+    target.indexView = (IndexView) finder.a(source, R.id.indexView, "field 'mIndexView'");
+    target.selectIndex = (TextView) finder.a(source, R.id.select_index, "field 'mSelectIndex'");
+    target.resultList = (ListView) finder.a(source, R.id.resultList, "field 'mResultList'");
+    target.viewSwitcher = (ViewSwitcher) finder.a(source, R.id.viewSwitcher, "field 'mViewSwitcher'");
+  }
+
+  /**
+   * Clears every bound view so the fragment holds no references to views after they are destroyed.
+   */
+  public static void reset(AreaSelectFragment target) {
+    target.etKeyword = null;
+    target.searchButton = null;
+    target.stickyList = null;
+    target.indexView = null;
+    target.selectIndex = null;
+    target.resultList = null;
+    target.viewSwitcher = null;
+  }
+}

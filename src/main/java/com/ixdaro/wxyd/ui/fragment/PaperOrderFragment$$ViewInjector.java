@@ -1,0 +1,38 @@
+package com.ixdaro.wxyd.ui.fragment;
+
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ViewSwitcher;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+
+/**
+ * Binds the layout views to the fragment fields by id; reset clears them so the views can be
+ * released.
+ */
+public class PaperOrderFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final PaperOrderFragment target, Object source) {
+    // The quoted string is only used to describe the field when the view is not found.
+    target.radioGroup = (RadioGroup) finder.a(source, R.id.radioGroup, "field 'mRadioGroup'");
+    target.subscribeList = (ListView) finder.a(source, R.id.subscribeList, "field 'mSubscribeList'");
+    target.orderList = (ListView) finder.a(source, R.id.orderList, "field 'mOrderList'");
+    target.viewSwitcher = (ViewSwitcher) finder.a(source, R.id.viewSwitcher, "field 'mViewSwitcher'");
+    target.subscribeButton = (RadioButton) finder.a(source, R.id.rbSubscribe, "field 'mRbSubscribe'");
+    target.orderButton = (RadioButton) finder.a(source, R.id.rbOrder, "field 'mRbOrder'");
+  }
+
+  /**
+   * Clears every field set by inject, so stale views are not held after the view is destroyed.
+   */
+  public static void reset(PaperOrderFragment target) {
+    target.radioGroup = null;
+    target.subscribeList = null;
+    target.orderList = null;
+    target.viewSwitcher = null;
+    target.subscribeButton = null;
+    target.orderButton = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.ixdaro.wxyd.ui.fragment;
+
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
+
+/**
+ * Binds the resume screen views by id; newsList must be a LoadMoreListView in the layout or the
+ * cast fails.
+ */
+public class PersonalResumeFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final PersonalResumeFragment target, Object source) {
+    target.avatarView = (ImageView) finder.a(source, R.id.ivAvatar, "field 'mIvAvatar'");
+    target.nameText = (TextView) finder.a(source, R.id.tvName, "field 'mTvName'");
+    target.resumeDescText = (TextView) finder.a(source, R.id.tvResumeDesc, "field 'mTvResumeDesc'");
+    target.radioGroup = (RadioGroup) finder.a(source, R.id.radioGroup, "field 'mRadioGroup'");
+    target.resumeList = (ListView) finder.a(source, R.id.resumeList, "field 'mResumeList'");
+    target.newsList = (LoadMoreListView) finder.a(source, R.id.newsList, "field 'mNewsList'");
+    target.viewSwitcher = (ViewSwitcher) finder.a(source, R.id.viewSwitcher, "field 'mViewSwitcher'");
+    target.genderText = (TextView) finder.a(source, R.id.tvGender, "field 'mTvGender'");
+  }
+
+  /**
+   * Clears all injected view fields, so no view references are kept after the view is destroyed.
+   */
+  public static void reset(PersonalResumeFragment target) {
+    target.avatarView = null;
+    target.nameText = null;
+    target.resumeDescText = null;
+    target.radioGroup = null;
+    target.resumeList = null;
+    target.newsList = null;
+    target.viewSwitcher = null;
+    target.genderText = null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.ixdaro.wxyd.ui.fragment;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.ViewSwitcher;
+
+import butterknife.ButterKnife;
+
+import com.ixdaro.wxyd.R;
+import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
+
+/**
+ * Binds the fragment's view fields to views in the inflated layout by id. The quoted field names
+ * only label errors and differ from the real field names.
+ */
+public class WenzhengFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final WenzhengFragment target, Object source) {
+    target.titleInput = (EditText) finder.a(source, R.id.etTitle, "field 'mEtTitle'");
+    target.leaderSpinner = (Spinner) finder.a(source, R.id.spLeader, "field 'mSpLeader'");
+    target.fieldSpinner = (Spinner) finder.a(source, R.id.spField, "field 'mSpField'");
+    target.typeSpinner = (Spinner) finder.a(source, R.id.spType, "field 'mSpType'");
+    target.contentInput = (EditText) finder.a(source, R.id.etContent, "field 'mEtContent'");
+    target.trueNameInput = (EditText) finder.a(source, R.id.etTrueName, "field 'mEtTrueName'");
+    target.phoneInput = (EditText) finder.a(source, R.id.etPhoneNumber, "field 'mEtPhoneNumber'");
+    target.postButton = (Button) finder.a(source, R.id.btnPostQuestion, "field 'mBtnPostQuestion'");
+    // The list uses android.R.id.list, not an app id, so the layout must give LoadMoreListView
+    // that platform id.
+    target.listView = (LoadMoreListView) finder.a(source, android.R.id.list, "field 'mListView'");
+    target.viewSwitcher = (ViewSwitcher) finder.a(source, R.id.viewSwitcher, "field 'mViewSwitcher'");
+    target.radioGroup = (RadioGroup) finder.a(source, R.id.radioGroup, "field 'mRadioGroup'");
+    // Only the answer button is bound; the ask button is known only by its id in the check
+    // listener.
+    target.answerRadio = (RadioButton) finder.a(source, R.id.rbAnswer, "field 'mRbAnswer'");
+  }
+
+  /**
+   * Sets every bound view to null so the fragment stops holding views once they are unbound. Any
+   * view field added to inject must be added here too.
+   */
+  public static void reset(WenzhengFragment target) {
+    target.titleInput = null;
+    target.leaderSpinner = null;
+    target.fieldSpinner = null;
+    target.typeSpinner = null;
+    target.contentInput = null;
+    target.trueNameInput = null;
+    target.phoneInput = null;
+    target.postButton = null;
+    target.listView = null;
+    target.viewSwitcher = null;
+    target.radioGroup = null;
+    target.answerRadio = null;
+  }
+}

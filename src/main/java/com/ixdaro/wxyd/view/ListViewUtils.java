@@ -1,0 +1,43 @@
+/*
+ * Scrolls a ListView to a position, smoothly above API level 7. scrollToTop also repeats a plain
+ * jump to 0 after 200 ms, so the list ends at the top even if the smooth scroll stops short.
+ */
+package com.ixdaro.wxyd.view;
+
+import android.os.Build;
+import android.widget.ListView;
+
+public class ListViewUtils {
+
+	public static void scrollToTop(final ListView lv) {
+		if (lv == null)
+			return;
+		scrollToPosition(lv, 0);
+		// 延迟后再次定位到顶部
+		lv.postDelayed(new Runnable() {
+
+			@Override
+			public void run() {
+				lv.setSelection(0);
+			}
+		}, 200);
+
+	}
+
+	/**
+	 * 支持版本迭代的滚动到指定列表项位置
+	 * 
+	 * @param lv
+	 * @param position
+	 */
+	public static void scrollToPosition(ListView lv, int position) {
+		if (Build.VERSION.SDK_INT > 7) {
+			lv.smoothScrollToPositionFromTop(position, 0); //滑动效果
+			
+		} else {
+			lv.setSelection(position);
+			
+		}
+	}
+
+}
