@@ -28,8 +28,8 @@ public class MyApp extends Application {
         appContext = getApplicationContext();
         initImageLoader(appContext);
 
-        BookCatSDK.a(this);
-        BookCatSDK.a("8272A2CA2B3F113C77A411A49CB69F78");
+        BookCatSDK.init(this);
+        BookCatSDK.setAppKey("8272A2CA2B3F113C77A411A49CB69F78");
     }
 
     public static void initImageLoader(Context context) {

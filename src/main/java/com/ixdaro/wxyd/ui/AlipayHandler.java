@@ -59,7 +59,7 @@ public class AlipayHandler extends Handler {
                         }
                     }
                     // Asks order lists to reload before this screen closes.
-                    EventBus.a().c(new RequestLoadEvent("load_order"));
+                    EventBus.getDefault().post(new RequestLoadEvent("load_order"));
                     activity.finish();
                     break;
                 default:

@@ -4,8 +4,12 @@
  */
 package com.ixdaro.wxyd.view;
 
+import android.database.DataSetObserver;
 import android.os.Build;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 public class ListViewUtils {
 
@@ -38,6 +42,25 @@ public class ListViewUtils {
 			lv.setSelection(position);
 			
 		}
+	}
+
+	/**
+	 * Shows a spinning footer under the list until its adapter next reports a change, such as the
+	 * clear or addAll of a finished load. While one shows, another call adds none.
+	 */
+	public static void showLoading(final ListView lv) {
+		if (lv == null || lv.getAdapter() == null || lv.getFooterViewsCount() > 0)
+			return;
+		final ProgressBar footer = new ProgressBar(lv.getContext());
+		lv.addFooterView(footer, null, false);
+		final ListAdapter adapter = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				adapter.unregisterDataSetObserver(this);
+				lv.removeFooterView(footer);
+			}
+		});
 	}
 
 }

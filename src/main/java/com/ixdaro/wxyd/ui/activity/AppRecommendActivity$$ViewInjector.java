@@ -14,7 +14,7 @@ public class AppRecommendActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final AppRecommendActivity target, Object source) {
     View view;
     // Fails through the finder if the layout has no toolbar id.
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
   }
 

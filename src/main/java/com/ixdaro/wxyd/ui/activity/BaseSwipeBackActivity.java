@@ -22,14 +22,14 @@ public abstract class BaseSwipeBackActivity extends SwipeBackCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Restores saved fields right after super so subclasses see them in their own onCreate.
-        Icepick.b(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
         logLifecycle(getLocalClassName() + " created");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Icepick.a(this, outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackCompatActivity {
     protected void onDestroy() {
         logLifecycle(getLocalClassName() + " onDestroy");
         // Clears pending croutons so none refer to a destroyed activity.
-        Crouton.a();
+        Crouton.cancelAllCroutons();
         super.onDestroy();
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackCompatActivity {
             @Override
             public void run() {
                 try {
-                    crouton.b();
+                    crouton.show();
                 } catch (Exception e) {
                     logError(e.getMessage());
                 }

@@ -16,20 +16,20 @@ public class CommentsActivity$$Icicle<T extends CommentsActivity> extends Inject
     if (state == null) {
       return;
     }
-    target.newsId = helper.d(state, "newsId");
-    target.sinceId = helper.c(state, "sinceId");
-    target.maxId = helper.c(state, "maxId");
+    target.newsId = helper.getString(state, "newsId");
+    target.sinceId = helper.getLong(state, "sinceId");
+    target.maxId = helper.getLong(state, "maxId");
     // The key differs from the field name; save and restore must use the same key.
-    target.refreshFromTop = helper.a(state, "isRefreshFromTop");
+    target.refreshFromTop = helper.getBoolean(state, "isRefreshFromTop");
     super.restore(target, state);
   }
 
   @Override
   public void save(T target, Bundle state) {
     super.save(target, state);
-    helper.a(state, "newsId", target.newsId);
-    helper.a(state, "sinceId", target.sinceId);
-    helper.a(state, "maxId", target.maxId);
-    helper.a(state, "isRefreshFromTop", target.refreshFromTop);
+    helper.putString(state, "newsId", target.newsId);
+    helper.putLong(state, "sinceId", target.sinceId);
+    helper.putLong(state, "maxId", target.maxId);
+    helper.putBoolean(state, "isRefreshFromTop", target.refreshFromTop);
   }
 }

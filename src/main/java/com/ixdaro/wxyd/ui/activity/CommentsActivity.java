@@ -54,7 +54,7 @@ public class CommentsActivity extends BaseSwipeBackActivity {
             newsId = getIntent().getStringExtra("news_id");
         }
         setContentView(R.layout.listview_loadmore);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         setupViews();
         refresh();
     }
@@ -70,7 +70,7 @@ public class CommentsActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void onLoadingFinished() {
+            public void onLoadComplete() {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -129,11 +129,11 @@ public class CommentsActivity extends BaseSwipeBackActivity {
                             maxId = adapter.getMinId();
                         }
                     } else {
-                        Crouton.b(CommentsActivity.this,
-                                commentsResp.getMsg(), Style.a);
+                        Crouton.showText(CommentsActivity.this,
+                                commentsResp.getMsg(), Style.ALERT);
                     }
                 } else {
-                    Crouton.b(CommentsActivity.this, R.string.request_failure, Style.a);
+                    Crouton.showText(CommentsActivity.this, R.string.request_failure, Style.ALERT);
                 }
                 // Called on every outcome so the loading flag and spinner are always cleared.
                 listView.onLoadMoreComplete();
@@ -142,7 +142,7 @@ public class CommentsActivity extends BaseSwipeBackActivity {
         Response.ErrorListener error = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Crouton.b(CommentsActivity.this, R.string.request_failure, Style.a);
+                Crouton.showText(CommentsActivity.this, R.string.request_failure, Style.ALERT);
                 listView.onLoadMoreComplete();
             }
         };

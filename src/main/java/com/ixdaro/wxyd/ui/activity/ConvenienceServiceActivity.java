@@ -39,7 +39,7 @@ public class ConvenienceServiceActivity extends BaseSwipeBackActivity {
         super.onCreate(savedInstanceState);
         // Reuses the app-recommend layout, which has to contain R.id.recyclerView.
         setContentView(R.layout.fragment_app_recommend);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         adapter = new ServiceRecylerAdapter(new ArrayList<ConvenienceService>());
         StaggeredGridLayoutManager layoutManager =
@@ -83,12 +83,12 @@ public class ConvenienceServiceActivity extends BaseSwipeBackActivity {
                             adapter.addItems(services);
                         }
                     } else {
-                        showCrouton(Crouton.a(ConvenienceServiceActivity.this,
-                                resp.getMsg(), Style.a));
+                        showCrouton(Crouton.makeText(ConvenienceServiceActivity.this,
+                                resp.getMsg(), Style.ALERT));
                     }
                 } else {
-                    showCrouton(Crouton.a(ConvenienceServiceActivity.this,
-                            R.string.request_failure, Style.a));
+                    showCrouton(Crouton.makeText(ConvenienceServiceActivity.this,
+                            R.string.request_failure, Style.ALERT));
                 }
             }
         };
@@ -97,8 +97,8 @@ public class ConvenienceServiceActivity extends BaseSwipeBackActivity {
         Response.ErrorListener error = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showCrouton(Crouton.a(ConvenienceServiceActivity.this,
-                        R.string.request_failure, Style.a));
+                showCrouton(Crouton.makeText(ConvenienceServiceActivity.this,
+                        R.string.request_failure, Style.ALERT));
             }
         };
 

@@ -13,7 +13,7 @@ import com.ixdaro.wxyd.R;
 public class DiscloseActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final DiscloseActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
   }
 

@@ -16,17 +16,17 @@ import com.ixdaro.wxyd.R;
 public class DiscloseReplyActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final DiscloseReplyActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.tvContent, "field 'mTvContent'");
+    view = finder.findRequiredView(source, R.id.tvContent, "field 'mTvContent'");
     target.contentView = (TextView) view;
-    view = finder.a(source, R.id.tvName, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tvName, "field 'mTvName'");
     target.nameView = (TextView) view;
-    view = finder.a(source, R.id.tvTime, "field 'mTvTime'");
+    view = finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
     target.timeView = (TextView) view;
-    view = finder.a(source, R.id.tvFeedback, "field 'mTvFeedback'");
+    view = finder.findRequiredView(source, R.id.tvFeedback, "field 'mTvFeedback'");
     target.feedbackView = (TextView) view;
-    view = finder.a(source, R.id.lyFeedback, "field 'mLyFeedback'");
+    view = finder.findRequiredView(source, R.id.lyFeedback, "field 'mLyFeedback'");
     target.feedbackLayout = (LinearLayout) view;
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
   }
 

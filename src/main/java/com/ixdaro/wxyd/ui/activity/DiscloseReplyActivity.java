@@ -31,7 +31,7 @@ public class DiscloseReplyActivity extends BaseSwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disclose_reply);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent() != null) {

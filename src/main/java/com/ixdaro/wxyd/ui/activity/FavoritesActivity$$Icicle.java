@@ -13,19 +13,19 @@ public class FavoritesActivity$$Icicle<T extends FavoritesActivity> extends Inje
     if (state == null) {
       return;
     }
-    target.maxId = helper.c(state, "maxId");
-    target.sinceId = helper.c(state, "sinceId");
-    target.isRefreshFromTop = helper.a(state, "isRefreshFromTop");
-    target.firstLoad = helper.a(state, "firstLoad");
+    target.maxId = helper.getLong(state, "maxId");
+    target.sinceId = helper.getLong(state, "sinceId");
+    target.isRefreshFromTop = helper.getBoolean(state, "isRefreshFromTop");
+    target.firstLoad = helper.getBoolean(state, "firstLoad");
     super.restore(target, state);
   }
 
   @Override
   public void save(T target, Bundle state) {
     super.save(target, state);
-    helper.a(state, "maxId", target.maxId);
-    helper.a(state, "sinceId", target.sinceId);
-    helper.a(state, "isRefreshFromTop", target.isRefreshFromTop);
-    helper.a(state, "firstLoad", target.firstLoad);
+    helper.putLong(state, "maxId", target.maxId);
+    helper.putLong(state, "sinceId", target.sinceId);
+    helper.putBoolean(state, "isRefreshFromTop", target.isRefreshFromTop);
+    helper.putBoolean(state, "firstLoad", target.firstLoad);
   }
 }

@@ -12,11 +12,11 @@ import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
 public class FavoritesActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final FavoritesActivity target, Object source) {
     View view;
-    view = finder.a(source, android.R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
     target.listView = (LoadMoreListView) view;
-    view = finder.a(source, R.id.refreshableLayout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.refreshableLayout, "field 'mSwipeRefreshLayout'");
     target.swipeRefreshLayout = (SwipeRefreshLayout) view;
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.toolbar = (Toolbar) view;
   }
 

@@ -58,7 +58,7 @@ public class FavoritesActivity extends BaseSwipeBackActivity implements LoaderMa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listview_loadmore);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -117,7 +117,7 @@ public class FavoritesActivity extends BaseSwipeBackActivity implements LoaderMa
     private void cancelFavorite(final FavoritesItem item) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ids", "array(" + item.getNewsId() + ")");
-        RequestService.deleteFavorites(this, params, new Response.Listener<ResponseBase>() {
+        RequestService.cancelFavourite(this, params, new Response.Listener<ResponseBase>() {
 
             @Override
             public void onResponse(ResponseBase response) {
@@ -127,16 +127,16 @@ public class FavoritesActivity extends BaseSwipeBackActivity implements LoaderMa
             public void handleResponse(ResponseBase response) {
                 if (response != null && response.getStatus() == 1) {
                     item.delete();
-                    Crouton.b(FavoritesActivity.this, response.getMsg(), Style.c);
+                    Crouton.showText(FavoritesActivity.this, response.getMsg(), Style.CONFIRM);
                 } else {
-                    Crouton.b(FavoritesActivity.this, "取消收藏失败", Style.a);
+                    Crouton.showText(FavoritesActivity.this, "取消收藏失败", Style.ALERT);
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Crouton.b(FavoritesActivity.this, "取消收藏失败", Style.a);
+                Crouton.showText(FavoritesActivity.this, "取消收藏失败", Style.ALERT);
             }
         }, this);
     }
@@ -150,7 +150,7 @@ public class FavoritesActivity extends BaseSwipeBackActivity implements LoaderMa
             params.put("max_id", "" + maxId);
             params.put("count", "20");
         }
-        RequestService.getFavorites(this, params, new Response.Listener<FavouritesResp>() {
+        RequestService.getFavourites(this, params, new Response.Listener<FavouritesResp>() {
 
             @Override
             public void onResponse(FavouritesResp response) {
@@ -161,26 +161,26 @@ public class FavoritesActivity extends BaseSwipeBackActivity implements LoaderMa
                 if (resp != null && resp.getStatus() == 1) {
                     ArrayList<FavoritesItem> items = resp.getFavorites();
                     if (null == items || 0 == items.size()) {
-                        listView.loadComplete();
+                        listView.onLoadMoreComplete();
                     } else {
                         if (isRefreshFromTop) {
                             String userId = PreferenceUtils.getStringPreference(FavoritesActivity.this, "user_id", "");
                             new Delete().from(FavoritesItem.class).where("owner_id = ?", userId).execute();
                         }
                         FavoritesItem.bulkInsert(items);
-                        listView.loadComplete();
+                        listView.onLoadMoreComplete();
                     }
                 } else {
-                    Crouton.b(FavoritesActivity.this, "加载数据失败", Style.a);
-                    listView.loadComplete();
+                    Crouton.showText(FavoritesActivity.this, "加载数据失败", Style.ALERT);
+                    listView.onLoadMoreComplete();
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Crouton.b(FavoritesActivity.this, "加载数据失败", Style.a);
-                listView.loadComplete();
+                Crouton.showText(FavoritesActivity.this, "加载数据失败", Style.ALERT);
+                listView.onLoadMoreComplete();
             }
         }, this);
     }
@@ -244,7 +244,7 @@ public class FavoritesActivity extends BaseSwipeBackActivity implements LoaderMa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1990) {
-            listView.loadComplete();
+            listView.onLoadMoreComplete();
             if (resultCode == RESULT_OK) {
                 this.getLoaderManager().restartLoader(0, null, this);
             } else {

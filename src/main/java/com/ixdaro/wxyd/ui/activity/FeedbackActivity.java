@@ -32,7 +32,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -42,8 +42,8 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(etContent.getText())) {
-                    Crouton.b(FeedbackActivity.this,
-                            R.string.feedback_not_null, Style.a);
+                    Crouton.showText(FeedbackActivity.this,
+                            R.string.feedback_not_null, Style.ALERT);
                 } else {
                     submitFeedback(etContent.getText().toString());
                 }
@@ -66,17 +66,17 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
                     public void handleResponse(ResponseBase response) {
                         submitButton.setEnabled(true);
                         if (response == null) {
-                            showCrouton(Crouton.a(
+                            showCrouton(Crouton.makeText(
                                     FeedbackActivity.this,
-                                    R.string.request_failure, Style.a));
+                                    R.string.request_failure, Style.ALERT));
                         } else if (response.getStatus() != 1) {
-                            showCrouton(Crouton.a(
+                            showCrouton(Crouton.makeText(
                                     FeedbackActivity.this, response.getMsg(),
-                                    Style.a));
+                                    Style.ALERT));
                         } else {
-                            showCrouton(Crouton.a(
+                            showCrouton(Crouton.makeText(
                                     FeedbackActivity.this, response.getMsg(),
-                                    Style.c));
+                                    Style.CONFIRM));
                             etContent.getText().clear();
                         }
                     }
@@ -85,8 +85,8 @@ public class FeedbackActivity extends BaseSwipeBackActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         submitButton.setEnabled(true);
-                        showCrouton(Crouton.a(FeedbackActivity.this,
-                                R.string.request_failure, Style.a));
+                        showCrouton(Crouton.makeText(FeedbackActivity.this,
+                                R.string.request_failure, Style.ALERT));
                     }
                 }, this);
     }

@@ -106,7 +106,7 @@ public class IxdaRoAccountListActivity extends BaseSwipeBackActivity {
             String currUserId = PreferenceUtils.getStringPreference(this, "user_id", "");
             accountManager.removeAccount(account, null, null);
             if (account.name.equals(currUserId)) {
-                PreferenceUtils.putStringPreference(this, "user_id", "");
+                PreferenceUtils.putStringPreference(this, "user_id", null);
                 EventBus.getDefault().post(new UserChangedEvent(null));
             }
         }

@@ -47,11 +47,11 @@ public class LoginActivity extends BaseSwipeBackActivity implements
 
 	private void attemptLogin() {
 		if (TextUtils.isEmpty(userIdInput.getText())) {
-			Crouton.b(this, R.string.username_not_null,
-					Style.a);
+			Crouton.showText(this, R.string.username_not_null,
+					Style.ALERT);
 		} else if (TextUtils.isEmpty(passwordInput.getText())) {
-			Crouton.b(this, R.string.password_not_null,
-					Style.a);
+			Crouton.showText(this, R.string.password_not_null,
+					Style.ALERT);
 		} else {
 
 			progressDialog = CommonUtils.createProgressDialog(this, "正在登录…");
@@ -71,13 +71,13 @@ public class LoginActivity extends BaseSwipeBackActivity implements
 								if (progressDialog != null) {
 									progressDialog.dismiss();
 								}
-								showCrouton(Crouton.a(LoginActivity.this, R.string.request_failure, Style.a));
+								showCrouton(Crouton.makeText(LoginActivity.this, R.string.request_failure, Style.ALERT));
 								setResult(Activity.RESULT_CANCELED);
 							} else if (response.getStatus() != 1) {
 								if (progressDialog != null) {
 									progressDialog.dismiss();
 								}
-								showCrouton(Crouton.a(LoginActivity.this, response.getMsg(), Style.a));
+								showCrouton(Crouton.makeText(LoginActivity.this, response.getMsg(), Style.ALERT));
 								setResult(Activity.RESULT_CANCELED);
 							} else {
 								// 添加账号
@@ -100,16 +100,16 @@ public class LoginActivity extends BaseSwipeBackActivity implements
 									progressDialog.dismiss();
 								}
 								if (accountManager.addAccountExplicitly(account, passwordInput.getText().toString(), userData)) {
-									showCrouton(Crouton.a(LoginActivity.this, "登录成功", Style.c));
+									showCrouton(Crouton.makeText(LoginActivity.this, "登录成功", Style.CONFIRM));
 									Intent intent = new Intent();
 									intent.putExtra("user_id", account.name);
 									setResult(Activity.RESULT_OK, intent);
 									PreferenceUtils.putStringPreference(LoginActivity.this, "user_id", account.name);
                                     PreferenceUtils.putStringPreference(LoginActivity.this, "reader_id", response.getReaderId());
-                                    EventBus.a().c(new UserChangedEvent(account.name));
+                                    EventBus.getDefault().post(new UserChangedEvent(account.name));
 									finish();
 								} else {
-									showCrouton(Crouton.a(LoginActivity.this, "保存账号信息失败，请重试", Style.b));
+									showCrouton(Crouton.makeText(LoginActivity.this, "保存账号信息失败，请重试", Style.INFO));
 									setResult(Activity.RESULT_CANCELED);
 								}
 
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements
 							if (progressDialog != null) {
 								progressDialog.dismiss();
 							}
-							showCrouton(Crouton.a(LoginActivity.this, R.string.request_failure, Style.a));
+							showCrouton(Crouton.makeText(LoginActivity.this, R.string.request_failure, Style.ALERT));
 							setResult(Activity.RESULT_CANCELED);
 						}
 					}, this);

@@ -14,16 +14,16 @@ public class MainActivity$$Icicle<T extends MainActivity> extends Injector.Objec
   @Override public void restore(T target, Bundle state) {
     // A null bundle means a fresh start, so the field defaults stay as they are.
     if (state == null) return;
-    target.currentContentFragmentTag = H.d(state, "mCurrentContentFragmentTag");
-    target.currentSection = H.b(state, "mCurrentSection");
-    target.firstBackPressedTime = H.c(state, "firstBackPressedTime");
+    target.currentContentFragmentTag = H.getString(state, "mCurrentContentFragmentTag");
+    target.currentSection = H.getInt(state, "mCurrentSection");
+    target.firstBackPressedTime = H.getLong(state, "firstBackPressedTime");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    H.a(state, "mCurrentContentFragmentTag", target.currentContentFragmentTag);
-    H.a(state, "mCurrentSection", target.currentSection);
-    H.a(state, "firstBackPressedTime", target.firstBackPressedTime);
+    H.putString(state, "mCurrentContentFragmentTag", target.currentContentFragmentTag);
+    H.putInt(state, "mCurrentSection", target.currentSection);
+    H.putLong(state, "firstBackPressedTime", target.firstBackPressedTime);
   }
 }

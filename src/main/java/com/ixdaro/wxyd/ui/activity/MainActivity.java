@@ -35,9 +35,11 @@ import com.ixdaro.wxyd.ui.fragment.NewsViewPagerFragment;
 import com.ixdaro.wxyd.ui.fragment.NewspaperFragment;
 import com.ixdaro.wxyd.ui.fragment.NullFragment;
 import com.ixdaro.wxyd.ui.fragment.PaperOrderFragment;
+import com.ixdaro.wxyd.ui.fragment.PersonnelEnquiryFragment;
 import com.ixdaro.wxyd.ui.fragment.PersonnelEnquiryFragmentV2;
 import com.ixdaro.wxyd.ui.fragment.PopularActivityFragment;
 import com.ixdaro.wxyd.ui.fragment.RightMenuFragment;
+import com.ixdaro.wxyd.ui.fragment.WeiboVPFragment;
 import com.ixdaro.wxyd.ui.fragment.WenzhengFragment;
 import com.ixdaro.wxyd.utils.UpdateHelper;
 import com.ixdaro.wxyd.utils.http.RequestManager;
@@ -82,7 +84,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         Log.i("MainActivity", "onCreate");
         // This restores the saved fields before any fragment lookup below relies on
         // currentContentFragmentTag.
-        Icepick.b(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
 
         startService(new Intent(this, CoreService.class));
         startService(new Intent(this, PushService.class));
@@ -132,7 +134,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         }
 
         UpdateHelper updateHelper = new UpdateHelper(this);
-        updateHelper.checkForUpdate(true);
+        updateHelper.checkUpdate(true);
     }
 
     @Override
@@ -150,7 +152,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
     @Override
     protected void onStop() {
         Log.d("MainActivity", "onStop");
-        Crouton.a();
+        Crouton.cancelAllCroutons();
         super.onStop();
     }
 
@@ -170,7 +172,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         super.onSaveInstanceState(outState);
         // This runs after super, so the Icepick fields are written into the same bundle the
         // framework passes back to onCreate.
-        Icepick.a(this, outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     @Override
@@ -178,7 +180,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         boolean result = false;
         switch (item.getItemId()) {
             case android.R.id.home:
-                slidingMenu.b();
+                slidingMenu.toggle();
                 result = true;
                 break;
             default:
@@ -207,9 +209,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
      */
     private void openBookCatSdk() {
         String userId = RequestService.getUserId(MainActivity.this);
-        // The SDK is opened with the user only when the stored id still resolves to a user object.
+        // The SDK is opened with the user only when the stored id still has an account token.
         // An empty id or a stale one falls back to anonymous opening.
-        if (!TextUtils.isEmpty(userId) && RequestService.getUser(userId, this) != null) {
+        if (!TextUtils.isEmpty(userId) && RequestService.getAccountToken(userId, this) != null) {
             BookCatSDK.openWithUser(MainActivity.this, userId);
         } else {
             BookCatSDK.open(MainActivity.this);
@@ -250,14 +252,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
             // Every section except 0 posts CloseCategoryFragmentEvent. Section 0 hosts the
             // category pager, so it keeps it.
             if (number != 0) {
-                EventBus.a().c(new CloseCategoryFragmentEvent());
+                EventBus.getDefault().post(new CloseCategoryFragmentEvent());
             }
 
             setTitle(title);
             currentSection = number;
             // The content menu is shown again (the argument is passed as true), so picking a
             // section closes the sliding menu.
-            slidingMenu.c(true);
+            slidingMenu.showContent(true);
             switch (number) {
                 case 0:
                     switchContentFragment(NewsViewPagerFragment.class);
@@ -287,6 +289,12 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                     break;
                 case 7:
                     switchContentFragment(DiscloseNewsFragment.class);
+                    break;
+                case 9:
+                    switchContentFragment(WeiboVPFragment.class);
+                    break;
+                case 10:
+                    switchContentFragment(PersonnelEnquiryFragment.class);
                     break;
                 // Unknown section numbers show NullFragment rather than leaving the previous
                 // content in place.
@@ -381,10 +389,10 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnMenu:
-                slidingMenu.b();
+                slidingMenu.toggle();
                 break;
             case R.id.btnSecondaryMenu:
-                slidingMenu.c();
+                slidingMenu.showSecondaryMenu();
                 break;
         }
     }
@@ -399,7 +407,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
             if (currentSection != 0) {
                 // Returning to section 0 goes through the event bus, so the left menu updates its
                 // selection and calls onSectionChange(0).
-                EventBus.a().c(new ChangeMenuSectionEvent(0));
+                EventBus.getDefault().post(new ChangeMenuSectionEvent(0));
             } else {
                 long secondBackPressedTime = System.currentTimeMillis();
                 // A second press within 1800 ms of the toast exits. For example, presses at t=5000

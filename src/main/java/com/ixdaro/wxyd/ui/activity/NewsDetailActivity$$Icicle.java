@@ -11,30 +11,30 @@ public class NewsDetailActivity$$Icicle<T extends NewsDetailActivity> extends In
     if (state == null) {
       return;
     }
-    target.newsId = H.d(state, "newsId");
-    target.categoryId = H.d(state, "categoryId");
-    target.title = H.d(state, "title");
-    target.publishTime = H.d(state, "publishTime");
-    target.detailUrl = H.d(state, "detailUrl");
-    target.commentsCount = H.b(state, "commentsCount");
-    target.newsAbstract = H.d(state, "newsAbstract");
-    target.needSetCookie = H.a(state, "needSetCookie");
-    target.pageTitle = H.d(state, "pageTitle");
-    target.thumbnail = H.d(state, "thumbnail");
+    target.newsId = H.getString(state, "newsId");
+    target.categoryId = H.getString(state, "categoryId");
+    target.title = H.getString(state, "title");
+    target.publishTime = H.getString(state, "publishTime");
+    target.detailUrl = H.getString(state, "detailUrl");
+    target.commentsCount = H.getInt(state, "commentsCount");
+    target.newsAbstract = H.getString(state, "newsAbstract");
+    target.needSetCookie = H.getBoolean(state, "needSetCookie");
+    target.pageTitle = H.getString(state, "pageTitle");
+    target.thumbnail = H.getString(state, "thumbnail");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    H.a(state, "newsId", target.newsId);
-    H.a(state, "categoryId", target.categoryId);
-    H.a(state, "title", target.title);
-    H.a(state, "publishTime", target.publishTime);
-    H.a(state, "detailUrl", target.detailUrl);
-    H.a(state, "commentsCount", target.commentsCount);
-    H.a(state, "newsAbstract", target.newsAbstract);
-    H.a(state, "needSetCookie", target.needSetCookie);
-    H.a(state, "pageTitle", target.pageTitle);
-    H.a(state, "thumbnail", target.thumbnail);
+    H.putString(state, "newsId", target.newsId);
+    H.putString(state, "categoryId", target.categoryId);
+    H.putString(state, "title", target.title);
+    H.putString(state, "publishTime", target.publishTime);
+    H.putString(state, "detailUrl", target.detailUrl);
+    H.putInt(state, "commentsCount", target.commentsCount);
+    H.putString(state, "newsAbstract", target.newsAbstract);
+    H.putBoolean(state, "needSetCookie", target.needSetCookie);
+    H.putString(state, "pageTitle", target.pageTitle);
+    H.putString(state, "thumbnail", target.thumbnail);
   }
 }

@@ -179,13 +179,13 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
 
             public void handleOrderResponse(SingleOrderResp response) {
                 if (response == null) {
-                    showCrouton(Crouton.a(NewsDetailActivity.this, "获取订单信息失败", Style.a));
+                    showCrouton(Crouton.makeText(NewsDetailActivity.this, "获取订单信息失败", Style.ALERT));
                 } else if (response.getStatus() != 1) {
-                    showCrouton(Crouton.a(NewsDetailActivity.this, response.getMsg(), Style.a));
+                    showCrouton(Crouton.makeText(NewsDetailActivity.this, response.getMsg(), Style.ALERT));
                 } else {
                     NewspaperSubscribe subscription = SingleOrderResp.convertToSubscribeType(response.getOrderInfo());
                     if (subscription == null) {
-                        showCrouton(Crouton.a(NewsDetailActivity.this, "获取订单信息失败", Style.a));
+                        showCrouton(Crouton.makeText(NewsDetailActivity.this, "获取订单信息失败", Style.ALERT));
                     } else {
                         SubscribeActivity.start(NewsDetailActivity.this, subscription);
                     }
@@ -194,7 +194,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                showCrouton(Crouton.a(NewsDetailActivity.this, "获取订单信息失败", Style.a));
+                showCrouton(Crouton.makeText(NewsDetailActivity.this, "获取订单信息失败", Style.ALERT));
             }
         }, this);
 
@@ -368,7 +368,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
 
     private void postComment() {
         if (TextUtils.isEmpty(commentEditText.getText().toString().trim())) {
-            showCrouton(Crouton.a(this, R.string.comment_not_null, Style.b));
+            showCrouton(Crouton.makeText(this, R.string.comment_not_null, Style.INFO));
         } else {
             if (commentPopup != null && commentPopup.isShowing()) {
                 commentPopup.dismiss();
@@ -384,18 +384,18 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
 
                 public void handleCommentResult(ResponseBase responseBase) {
                     if (responseBase == null) {
-                        showCrouton(Crouton.a(NewsDetailActivity.this, R.string.request_failure, Style.a));
+                        showCrouton(Crouton.makeText(NewsDetailActivity.this, R.string.request_failure, Style.ALERT));
                     } else if (responseBase.getStatus() != 1) {
-                        showCrouton(Crouton.a(NewsDetailActivity.this, responseBase.getMsg(), Style.a));
+                        showCrouton(Crouton.makeText(NewsDetailActivity.this, responseBase.getMsg(), Style.ALERT));
                     } else {
-                        showCrouton(Crouton.a(NewsDetailActivity.this, responseBase.getMsg(), Style.c));
+                        showCrouton(Crouton.makeText(NewsDetailActivity.this, responseBase.getMsg(), Style.CONFIRM));
                         commentEditText.getText().clear();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    showCrouton(Crouton.a(NewsDetailActivity.this, R.string.request_failure, Style.a));
+                    showCrouton(Crouton.makeText(NewsDetailActivity.this, R.string.request_failure, Style.ALERT));
                 }
             }, this);
         }
@@ -420,18 +420,18 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
             public void handleFavouriteResult(ResponseBase responseBase) {
                 if (responseBase != null) {
                     if (responseBase.getStatus() == 1) {
-                        showCrouton(Crouton.a(NewsDetailActivity.this, responseBase.getMsg(), Style.c));
+                        showCrouton(Crouton.makeText(NewsDetailActivity.this, responseBase.getMsg(), Style.CONFIRM));
                     } else {
-                        showCrouton(Crouton.a(NewsDetailActivity.this, responseBase.getMsg(), Style.a));
+                        showCrouton(Crouton.makeText(NewsDetailActivity.this, responseBase.getMsg(), Style.ALERT));
                     }
                 } else {
-                    Crouton.b(NewsDetailActivity.this, R.string.add_to_favourites_failure, Style.a);
+                    Crouton.showText(NewsDetailActivity.this, R.string.add_to_favourites_failure, Style.ALERT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                showCrouton(Crouton.a(NewsDetailActivity.this, R.string.request_failure, Style.a));
+                showCrouton(Crouton.makeText(NewsDetailActivity.this, R.string.request_failure, Style.ALERT));
             }
         }, this);
     }
@@ -573,12 +573,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    public void onNetworkMobileConnected() {
+    public void onMobileNetworkConnected() {
         webSettings.setBlockNetworkImage(!PreferenceUtils.getBooleanPreference(this, "image_switch", true));
     }
 
     @Override
-    public void onNetworkWifiConnected() {
+    public void onWifiConnected() {
         webSettings.setBlockNetworkImage(false);
     }
 }

@@ -9,8 +9,8 @@ import com.ixdaro.wxyd.R;
 
 public class NewsPushActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.activity.NewsPushActivity target, Object source) {
-    target.listView = (ListView) finder.a(source, android.R.id.list, "field 'mListView'");
-    target.mToolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    target.listView = (ListView) finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
+    target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
   }
 
   public static void reset(com.ixdaro.wxyd.ui.activity.NewsPushActivity target) {

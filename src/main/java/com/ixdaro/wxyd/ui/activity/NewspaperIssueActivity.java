@@ -154,7 +154,7 @@ public class NewspaperIssueActivity extends BaseSwipeBackActivity implements OnW
         // A refused date sends no request and leaves the controls enabled, because disableControls
         // is only reached in the else branch.
         if (!canQueryDate(dateString)) {
-            Crouton crouton = Crouton.makeText(this, "未登录账号只能查看最近三天的报纸", Style.a);
+            Crouton crouton = Crouton.makeText(this, "未登录账号只能查看最近三天的报纸", Style.ALERT);
             showCrouton(crouton);
         } else {
             // Disabling the controls stops overlapping requests. Each response path, whether
@@ -185,7 +185,7 @@ public class NewspaperIssueActivity extends BaseSwipeBackActivity implements OnW
                                         layoutAdapter.addAll(response.getLayoutList());
                                         updateDateLabel();
                                     } else {
-                                        Crouton crouton = Crouton.makeText(NewspaperIssueActivity.this, "\u6ca1\u6709\u7248\u9762\u6570\u636e", Style.b);
+                                        Crouton crouton = Crouton.makeText(NewspaperIssueActivity.this, "\u6ca1\u6709\u7248\u9762\u6570\u636e", Style.INFO);
                                         showCrouton(crouton);
 
                                         layoutAdapter.clear();
@@ -194,11 +194,11 @@ public class NewspaperIssueActivity extends BaseSwipeBackActivity implements OnW
                                 } else {
                                     // On a non-success status, the list and the date label are
                                     // left as they were.
-                                    Crouton crouton = Crouton.makeText(NewspaperIssueActivity.this, response.getMsg(), Style.a);
+                                    Crouton crouton = Crouton.makeText(NewspaperIssueActivity.this, response.getMsg(), Style.ALERT);
                                     showCrouton(crouton);
                                 }
                             } else {
-                                Crouton crouton = Crouton.makeText(NewspaperIssueActivity.this, R.string.request_failure, Style.a);
+                                Crouton crouton = Crouton.makeText(NewspaperIssueActivity.this, R.string.request_failure, Style.ALERT);
                                 showCrouton(crouton);
                             }
                             enableControls();
@@ -207,7 +207,7 @@ public class NewspaperIssueActivity extends BaseSwipeBackActivity implements OnW
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Crouton crouton = Crouton.makeText(NewspaperIssueActivity.this, R.string.request_failure, Style.a);
+                            Crouton crouton = Crouton.makeText(NewspaperIssueActivity.this, R.string.request_failure, Style.ALERT);
                             showCrouton(crouton);
                             enableControls();
                         }
@@ -276,7 +276,7 @@ public class NewspaperIssueActivity extends BaseSwipeBackActivity implements OnW
                     Crouton.showText(
                             NewspaperIssueActivity.this,
                             "\u65e5\u671f\u683c\u5f0f\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165",
-                            Style.a
+                            Style.ALERT
                     );
                 } else {
                     loadIssue(dateString);
@@ -435,7 +435,7 @@ public class NewspaperIssueActivity extends BaseSwipeBackActivity implements OnW
         monthWheel = (WheelVerticalView) contentView.findViewById(R.id.monthWheel);
         dayWheel = (WheelVerticalView) contentView.findViewById(R.id.dayWheel);
 
-        // Year index 0 is 1950, and the same offset is used in showDatePicker and onWheelChanged.
+        // Year index 0 is 1950, and the same offset is used in showDatePicker and onChanged.
         // Days always run to 31, whatever the month.
         yearWheel.setViewAdapter(new NumericWheelAdapter(this, 1950, calendar.get(Calendar.YEAR)));
         monthWheel.setViewAdapter(new NumericWheelAdapter(this, 1, 12));
@@ -472,7 +472,7 @@ public class NewspaperIssueActivity extends BaseSwipeBackActivity implements OnW
     }
 
     @Override
-    public void onWheelChanged(AbstractWheel wheel, int oldValue, int newValue) {
+    public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         // The switch relies on the wheels keeping the ids from the popup layout.
         switch (wheel.getId()) {
             case R.id.yearWheel:

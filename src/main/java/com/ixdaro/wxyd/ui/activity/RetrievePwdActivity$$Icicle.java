@@ -22,10 +22,10 @@ public class RetrievePwdActivity$$Icicle<T extends RetrievePwdActivity> extends 
         Bundle bundle = (Bundle) wrapped;
 
         // The restore order matches save. super handles fields declared in superclasses.
-        target.currentStep = (int) H.b(bundle, "currentStep");
-        target.securityQuestion1 = (String) H.d(bundle, "securityQuestion1");
-        target.securityQuestion2 = (String) H.d(bundle, "securityQuestion2");
-        target.token = (String) H.d(bundle, "token");
+        target.currentStep = (int) H.getInt(bundle, "currentStep");
+        target.securityQuestion1 = (String) H.getString(bundle, "securityQuestion1");
+        target.securityQuestion2 = (String) H.getString(bundle, "securityQuestion2");
+        target.token = (String) H.getString(bundle, "token");
 
         super.restore(target, wrapped);
     }
@@ -35,10 +35,10 @@ public class RetrievePwdActivity$$Icicle<T extends RetrievePwdActivity> extends 
 
         Bundle bundle = (Bundle) wrapped;
 
-        H.a(bundle, "currentStep", target.currentStep);
-        H.a(bundle, "securityQuestion1", target.securityQuestion1);
-        H.a(bundle, "securityQuestion2", target.securityQuestion2);
-        H.a(bundle, "token", target.token);
+        H.putInt(bundle, "currentStep", target.currentStep);
+        H.putString(bundle, "securityQuestion1", target.securityQuestion1);
+        H.putString(bundle, "securityQuestion2", target.securityQuestion2);
+        H.putString(bundle, "token", target.token);
 
     }
 }

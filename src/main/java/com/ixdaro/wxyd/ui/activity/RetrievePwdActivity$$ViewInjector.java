@@ -18,11 +18,11 @@ public class RetrievePwdActivity$$ViewInjector {
     // The third argument names the field in lookup errors. It uses the older m-prefixed names, not
     // the current field names.
     public static void inject(ButterKnife.Finder finder, final RetrievePwdActivity target, Object source) {
-        target.noticeInfo = (TextView) finder.a(source, R.id.tvNoticeInfo, "field 'mTvNoticeInfo'");
-        target.nextButton = (BootstrapButton) finder.a(source, R.id.btnNext, "field 'mBtnNext'");
-        target.infoInput = (EditText) finder.a(source, R.id.etInfoInput, "field 'mEtInfoInput'");
-        target.resultInfo = (TextView) finder.a(source, R.id.tvResultInfo, "field 'mTvResultInfo'");
-        target.toolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+        target.noticeInfo = (TextView) finder.findRequiredView(source, R.id.tvNoticeInfo, "field 'mTvNoticeInfo'");
+        target.nextButton = (BootstrapButton) finder.findRequiredView(source, R.id.btnNext, "field 'mBtnNext'");
+        target.infoInput = (EditText) finder.findRequiredView(source, R.id.etInfoInput, "field 'mEtInfoInput'");
+        target.resultInfo = (TextView) finder.findRequiredView(source, R.id.tvResultInfo, "field 'mTvResultInfo'");
+        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     }
 
     // Nulling the views is why showNotice and showResult check for null.

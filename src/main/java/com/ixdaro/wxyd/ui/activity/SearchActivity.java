@@ -22,7 +22,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frag);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // replace runs on every onCreate, so a recreated activity gets a new fragment instead of

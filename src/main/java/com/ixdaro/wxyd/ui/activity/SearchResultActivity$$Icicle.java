@@ -22,7 +22,7 @@ public class SearchResultActivity$$Icicle<T extends SearchResultActivity> extend
 
         // Only pageNo is restored. searchParams come back from the intent, but adapter rows do
         // not, so after recreation paging continues past results no longer shown.
-        target.pageNo = (int) H.b(bundle, "pageNo");
+        target.pageNo = (int) H.getInt(bundle, "pageNo");
 
         super.restore(target, wrapped);
     }
@@ -32,7 +32,7 @@ public class SearchResultActivity$$Icicle<T extends SearchResultActivity> extend
 
         Bundle bundle = (Bundle) wrapped;
 
-        H.a(bundle, "pageNo", target.pageNo);
+        H.putInt(bundle, "pageNo", target.pageNo);
 
     }
 }

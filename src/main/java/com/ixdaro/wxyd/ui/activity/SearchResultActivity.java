@@ -55,7 +55,7 @@ public class SearchResultActivity extends BaseSwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listview_loadmore);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent() != null) {
@@ -79,7 +79,7 @@ public class SearchResultActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void onLoadEnd() {
+            public void onLoadComplete() {
                 // 不做任何操作
             }
         });
@@ -144,10 +144,10 @@ public class SearchResultActivity extends BaseSwipeBackActivity {
                             adapter.addAll(resp.getResults());
                         }
                     } else {
-                        showCrouton(Crouton.a(SearchResultActivity.this, resp.getMsg(), Style.a));
+                        showCrouton(Crouton.makeText(SearchResultActivity.this, resp.getMsg(), Style.ALERT));
                     }
                 } else {
-                    showCrouton(Crouton.a(SearchResultActivity.this, R.string.request_failure, Style.a));
+                    showCrouton(Crouton.makeText(SearchResultActivity.this, R.string.request_failure, Style.ALERT));
                 }
                 // 结束加载动画
                 resultListView.onLoadMoreComplete();
@@ -155,7 +155,7 @@ public class SearchResultActivity extends BaseSwipeBackActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showCrouton(Crouton.a(SearchResultActivity.this, R.string.request_failure, Style.a));
+                showCrouton(Crouton.makeText(SearchResultActivity.this, R.string.request_failure, Style.ALERT));
                 // 结束加载动画
                 resultListView.onLoadMoreComplete();
             }

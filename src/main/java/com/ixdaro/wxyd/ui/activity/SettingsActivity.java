@@ -22,7 +22,7 @@ public class SettingsActivity extends BaseSwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frag);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This uses the platform fragment manager, not the support one, so SettingsFragment must

@@ -50,7 +50,7 @@ public class SignInActivity extends BaseSwipeBackActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signin);
 
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 
 		questions1 = getResources().getStringArray(R.array.security_question_1);
 		questions2 = getResources().getStringArray(R.array.security_question_2);
@@ -73,10 +73,10 @@ public class SignInActivity extends BaseSwipeBackActivity implements View.OnClic
 		if(TextUtils.isEmpty(emailInput.getText()) || TextUtils.isEmpty(passwordInput.getText())
 				|| TextUtils.isEmpty(userIdInput.getText()) || TextUtils.isEmpty(answer1Input.getText())
 				|| TextUtils.isEmpty(answer2Input.getText()) || TextUtils.isEmpty(telephoneInput.getText())) {
-			Crouton.b(this, R.string.info_not_null, Style.b);
+			Crouton.showText(this, R.string.info_not_null, Style.INFO);
 		}
 		else if(!passwordInput.getText().toString().trim().equals(passwordRepeatInput.getText().toString().trim())) {
-			Crouton.b(this, R.string.password_not_same, Style.b);
+			Crouton.showText(this, R.string.password_not_same, Style.INFO);
 		}
 		else {
 
@@ -97,14 +97,14 @@ public class SignInActivity extends BaseSwipeBackActivity implements View.OnClic
 				@Override
 				public void onResponse(ResponseBase response) {
 					if(response == null) {
-						Crouton.b(SignInActivity.this, R.string.request_failure, Style.a);
+						Crouton.showText(SignInActivity.this, R.string.request_failure, Style.ALERT);
 					}
 					else {
 						if(response.getStatus() != 1) {
-							Crouton.b(SignInActivity.this, response.getMsg() , Style.a);
+							Crouton.showText(SignInActivity.this, response.getMsg() , Style.ALERT);
 						}
 						else {
-							Crouton.b(SignInActivity.this, response.getMsg(), Style.c);
+							Crouton.showText(SignInActivity.this, response.getMsg(), Style.CONFIRM);
 							finish();
 						}
 					}
@@ -112,7 +112,7 @@ public class SignInActivity extends BaseSwipeBackActivity implements View.OnClic
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					Crouton.b(SignInActivity.this, R.string.request_failure, Style.a);
+					Crouton.showText(SignInActivity.this, R.string.request_failure, Style.ALERT);
 				}
 			}, this);
 		}

@@ -12,15 +12,15 @@ public class SpecialActivity$$Icicle<T extends com.ixdaro.wxyd.ui.activity.Speci
         if (state == null) {
             return;
         }
-        target.categoryId = helper.c(state, "categoryId");
-        target.categoryName = helper.d(state, "categoryName");
+        target.categoryId = helper.getLong(state, "categoryId");
+        target.categoryName = helper.getString(state, "categoryName");
         super.restore(target, state);
     }
 
     @Override
     public void save(T target, Bundle state) {
         super.save(target, state);
-        helper.a(state, "categoryId", target.categoryId);
-        helper.a(state, "categoryName", target.categoryName);
+        helper.putLong(state, "categoryId", target.categoryId);
+        helper.putString(state, "categoryName", target.categoryName);
     }
 }

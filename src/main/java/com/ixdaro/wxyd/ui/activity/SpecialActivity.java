@@ -27,7 +27,7 @@ public class SpecialActivity extends BaseSwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_frag);
 
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -13,13 +13,13 @@ import com.ixdaro.wxyd.view.RemoteImageSwitcher;
 public class SplashActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.activity.SplashActivity target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.layoutSplash, "field 'mLayoutSplash'");
+    view = (View) finder.findRequiredView(source, R.id.layoutSplash, "field 'mLayoutSplash'");
     target.layoutSplash = (RelativeLayout) view;
-    view = (View) finder.a(source, R.id.imageSwitcher, "field 'mImageSwitcher'");
+    view = (View) finder.findRequiredView(source, R.id.imageSwitcher, "field 'mImageSwitcher'");
     target.imageSwitcher = (RemoteImageSwitcher) view;
-    view = (View) finder.a(source, R.id.tvTips, "field 'mTvTips'");
+    view = (View) finder.findRequiredView(source, R.id.tvTips, "field 'mTvTips'");
     target.tipsText = (TextView) view;
-    view = (View) finder.a(source, R.id.btnSkip, "field 'mBtnSkip'");
+    view = (View) finder.findRequiredView(source, R.id.btnSkip, "field 'mBtnSkip'");
     target.skipButton = (BootstrapButton) view;
   }
 

@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
 
         setContentView(R.layout.activity_splash);
 
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         MobclickAgent.openActivityDurationTrack(false);
 

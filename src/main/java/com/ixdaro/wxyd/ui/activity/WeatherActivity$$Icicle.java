@@ -16,12 +16,12 @@ public class WeatherActivity$$Icicle<T extends WeatherActivity> extends Injector
     if (state == null) {
       return;
     }
-    target.lastUpdateTimeMills = HELPER.c(state, "lastUpdateTimeMills");
+    target.lastUpdateTimeMills = HELPER.getLong(state, "lastUpdateTimeMills");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    HELPER.a(state, "lastUpdateTimeMills", target.lastUpdateTimeMills);
+    HELPER.putLong(state, "lastUpdateTimeMills", target.lastUpdateTimeMills);
   }
 }

@@ -18,19 +18,19 @@ public class WeatherActivity$$ViewInjector {
    * Needs the content view already set, since every lookup searches the source for its id.
    */
   public static void inject(ButterKnife.Finder finder, final WeatherActivity target, Object source) {
-    target.mTvAreaName = (TextView) finder.a(source, R.id.tvAreaName, "field 'mTvAreaName'");
-    target.mIvWeatherIcon = (ImageView) finder.a(source, R.id.ivWeatherIcon, "field 'mIvWeatherIcon'");
-    target.mTvTempRange = (TextView) finder.a(source, R.id.tvTempRange, "field 'mTvTempRange'");
-    target.mTvWeatherState = (TextView) finder.a(source, R.id.tvWeatherState, "field 'mTvWeatherState'");
-    target.mIvWeatherIconDay1 = (ImageView) finder.a(source, R.id.ivWeatherIconDay1, "field 'mIvWeatherIconDay1'");
-    target.mTvTempRangeDay1 = (TextView) finder.a(source, R.id.tvTempRangeDay1, "field 'mTvTempRangeDay1'");
-    target.mTvWeatherStateDay1 = (TextView) finder.a(source, R.id.tvWeatherStateDay1, "field 'mTvWeatherStateDay1'");
-    target.mIvWeatherIconDay2 = (ImageView) finder.a(source, R.id.ivWeatherIconDay2, "field 'mIvWeatherIconDay2'");
-    target.mTvTempRangeDay2 = (TextView) finder.a(source, R.id.tvTempRangeDay2, "field 'mTvTempRangeDay2'");
-    target.mTvWeatherStateDay2 = (TextView) finder.a(source, R.id.tvWeatherStateDay2, "field 'mTvWeatherStateDay2'");
-    target.mTvUpdateTime = (TextView) finder.a(source, R.id.tvUpdateTime, "field 'mTvUpdateTime'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    target.mToolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    target.mTvAreaName = (TextView) finder.findRequiredView(source, R.id.tvAreaName, "field 'mTvAreaName'");
+    target.mIvWeatherIcon = (ImageView) finder.findRequiredView(source, R.id.ivWeatherIcon, "field 'mIvWeatherIcon'");
+    target.mTvTempRange = (TextView) finder.findRequiredView(source, R.id.tvTempRange, "field 'mTvTempRange'");
+    target.mTvWeatherState = (TextView) finder.findRequiredView(source, R.id.tvWeatherState, "field 'mTvWeatherState'");
+    target.mIvWeatherIconDay1 = (ImageView) finder.findRequiredView(source, R.id.ivWeatherIconDay1, "field 'mIvWeatherIconDay1'");
+    target.mTvTempRangeDay1 = (TextView) finder.findRequiredView(source, R.id.tvTempRangeDay1, "field 'mTvTempRangeDay1'");
+    target.mTvWeatherStateDay1 = (TextView) finder.findRequiredView(source, R.id.tvWeatherStateDay1, "field 'mTvWeatherStateDay1'");
+    target.mIvWeatherIconDay2 = (ImageView) finder.findRequiredView(source, R.id.ivWeatherIconDay2, "field 'mIvWeatherIconDay2'");
+    target.mTvTempRangeDay2 = (TextView) finder.findRequiredView(source, R.id.tvTempRangeDay2, "field 'mTvTempRangeDay2'");
+    target.mTvWeatherStateDay2 = (TextView) finder.findRequiredView(source, R.id.tvWeatherStateDay2, "field 'mTvWeatherStateDay2'");
+    target.mTvUpdateTime = (TextView) finder.findRequiredView(source, R.id.tvUpdateTime, "field 'mTvUpdateTime'");
+    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
   }
 
   /**

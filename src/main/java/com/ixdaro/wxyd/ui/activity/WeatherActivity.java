@@ -85,7 +85,7 @@ public class WeatherActivity extends BaseSwipeBackActivity {
         cityCode = PreferenceUtils.getStringPreference(this, "last_location_city_code", "101290101");
         updateAreaName();
         lastUpdateTimeMills = PreferenceUtils.getLongPreference(this, "last_weather_update_time", 0L);
-        mTvUpdateTime.setText(TimeUtil.formatTime(lastUpdateTimeMills) + " 发布");
+        mTvUpdateTime.setText(TimeUtil.describeTimeMillis(lastUpdateTimeMills) + " 发布");
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -119,7 +119,7 @@ public class WeatherActivity extends BaseSwipeBackActivity {
     private void loadObserve() {
         final Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
-        String url = WeatherUtils.buildRequestUrl(cityCode, "observe", dateFormat.format(date));
+        String url = WeatherUtils.buildSignedUrl(cityCode, "observe", dateFormat.format(date));
         Log.i("WeatherRequestUrl", url);
         RequestManager.addRequest(new GsonRequest(url, WeatherObserve.class, null, new Response.Listener() {
             @Override
@@ -137,7 +137,7 @@ public class WeatherActivity extends BaseSwipeBackActivity {
                             // timestamp, so either one succeeding marks the data fresh.
                             lastUpdateTimeMills = System.currentTimeMillis();
                             PreferenceUtils.putLongPreference(WeatherActivity.this, "last_weather_update_time", lastUpdateTimeMills);
-                            mTvUpdateTime.setText(TimeUtil.formatTime(lastUpdateTimeMills) + " 发布");
+                            mTvUpdateTime.setText(TimeUtil.describeTimeMillis(lastUpdateTimeMills) + " 发布");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -162,7 +162,7 @@ public class WeatherActivity extends BaseSwipeBackActivity {
     private void showObserve(WeatherObserve.Observe ob) {
         // The literal "%" is passed as an argument so it is not read as a format specifier.
         mTvWeatherState.setText(String.format("气温 %s°   湿度 %s%s   %s%s级",
-                ob.getTemperature(), ob.getHumidity(), "%", WeatherUtils.getWindDirectionName(ob.getWindDirection()), ob.getWindLevel()));
+                ob.getTemperature(), ob.getHumidity(), "%", WeatherUtils.windDirection(ob.getWindDirection()), ob.getWindLevel()));
     }
 
     /**
@@ -172,7 +172,7 @@ public class WeatherActivity extends BaseSwipeBackActivity {
     private void loadForecast() {
         final Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
-        String url = WeatherUtils.buildRequestUrl(cityCode, "forecast3d", dateFormat.format(date));
+        String url = WeatherUtils.buildSignedUrl(cityCode, "forecast3d", dateFormat.format(date));
         Log.i("WeatherRequestUrl", url);
         RequestManager.addRequest(new GsonRequest(url, WeatherForecast.class, null, new Response.Listener() {
             @Override
@@ -186,7 +186,7 @@ public class WeatherActivity extends BaseSwipeBackActivity {
                         FileUtil.writeFile(WeatherActivity.this, "weather_forecast.txt", result.toJson());
                         lastUpdateTimeMills = System.currentTimeMillis();
                         PreferenceUtils.putLongPreference(WeatherActivity.this, "last_weather_update_time", lastUpdateTimeMills);
-                        mTvUpdateTime.setText(TimeUtil.formatTime(lastUpdateTimeMills) + " 发布");
+                        mTvUpdateTime.setText(TimeUtil.describeTimeMillis(lastUpdateTimeMills) + " 发布");
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(WeatherActivity.this, R.string.response_data_invalid, Toast.LENGTH_SHORT).show();
@@ -215,8 +215,8 @@ public class WeatherActivity extends BaseSwipeBackActivity {
                 result.forecast.forecastItems.get(1).dayTemp));
         mTvTempRangeDay2.setText(String.format("%s°/%s°", result.forecast.forecastItems.get(2).nightTemp,
                 result.forecast.forecastItems.get(2).dayTemp));
-        mTvWeatherStateDay1.setText(WeatherUtils.getWeatherName(result.forecast.forecastItems.get(1).dayWeatherNo));
-        mTvWeatherStateDay2.setText(WeatherUtils.getWeatherName(result.forecast.forecastItems.get(2).dayWeatherNo));
+        mTvWeatherStateDay1.setText(WeatherUtils.weatherDescription(result.forecast.forecastItems.get(1).dayWeatherNo));
+        mTvWeatherStateDay2.setText(WeatherUtils.weatherDescription(result.forecast.forecastItems.get(2).dayWeatherNo));
         mIvWeatherIcon.setImageResource(iconRes1);
         mIvWeatherIconDay1.setImageResource(iconRes2);
         mIvWeatherIconDay2.setImageResource(iconRes3);
@@ -284,9 +284,9 @@ public class WeatherActivity extends BaseSwipeBackActivity {
         c.setTimeInMillis(System.currentTimeMillis());
         int hour = c.get(Calendar.HOUR_OF_DAY);
         if (6 < hour && hour < 19) {// day
-            result = WeatherUtils.getWeatherName(item.dayWeatherNo);
+            result = WeatherUtils.weatherDescription(item.dayWeatherNo);
         } else {// night
-            result = WeatherUtils.getWeatherName(item.nightWeatherNo);
+            result = WeatherUtils.weatherDescription(item.nightWeatherNo);
         }
         return result;
     }
@@ -317,12 +317,12 @@ public class WeatherActivity extends BaseSwipeBackActivity {
      * Takes the city code as the 9 characters after the first "id=" in the location response.
      */
     private void locateCity() {
-        WeatherUtils.requestLocation(new Response.Listener() {
+        WeatherUtils.requestWeather(new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String result = (String) response;
                 if (result == null || result.equals("")) {
-                    showCrouton(Crouton.a(WeatherActivity.this, "获取当前位置失败", Style.a));
+                    showCrouton(Crouton.makeText(WeatherActivity.this, "获取当前位置失败", Style.ALERT));
                 } else {
                     Log.i("WeatherInfo", result);
                     String id_start = "id=";
@@ -346,7 +346,7 @@ public class WeatherActivity extends BaseSwipeBackActivity {
                         loadForecast();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        showCrouton(Crouton.a(WeatherActivity.this, "获取当前位置失败", Style.a));
+                        showCrouton(Crouton.makeText(WeatherActivity.this, "获取当前位置失败", Style.ALERT));
                     }
                 }
             }
@@ -355,7 +355,7 @@ public class WeatherActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                showCrouton(Crouton.a(WeatherActivity.this, "获取当前位置失败", Style.a));
+                showCrouton(Crouton.makeText(WeatherActivity.this, "获取当前位置失败", Style.ALERT));
             }
 
         }, this);

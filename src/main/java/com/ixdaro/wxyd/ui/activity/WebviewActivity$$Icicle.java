@@ -14,14 +14,14 @@ public class WebviewActivity$$Icicle<T extends WebviewActivity> extends Injector
     if (state == null) {
       return;
     }
-    target.title = HELPER.d(state, "title");
-    target.url = HELPER.d(state, "url");
+    target.title = HELPER.getString(state, "title");
+    target.url = HELPER.getString(state, "url");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    HELPER.a(state, "title", target.title);
-    HELPER.a(state, "url", target.url);
+    HELPER.putString(state, "title", target.title);
+    HELPER.putString(state, "url", target.url);
   }
 }

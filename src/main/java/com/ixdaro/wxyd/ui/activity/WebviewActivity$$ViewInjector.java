@@ -11,7 +11,7 @@ import com.ixdaro.wxyd.R;
  */
 public class WebviewActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final WebviewActivity target, Object source) {
-    target.mToolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
   }
 
   public static void reset(WebviewActivity target) {

@@ -14,14 +14,14 @@ import com.ixdaro.wxyd.R;
  */
 public class WenzhengReplyActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final WenzhengReplyActivity target, Object source) {
-    target.mTvTitle = (TextView) finder.a(source, R.id.tvTitle, "field 'mTvTitle'");
-    target.mTvQuestion = (TextView) finder.a(source, R.id.tvQuestion, "field 'mTvQuestion'");
-    target.mTvTime = (TextView) finder.a(source, R.id.tvTime, "field 'mTvTime'");
-    target.mTvReplier = (TextView) finder.a(source, R.id.tvReplier, "field 'mTvReplier'");
-    target.mTvFeedback = (TextView) finder.a(source, R.id.tvFeedback, "field 'mTvFeedback'");
-    target.mTvReplyTime = (TextView) finder.a(source, R.id.tvReplyTime, "field 'mTvReplyTime'");
-    target.mLyFeedback = (LinearLayout) finder.a(source, R.id.lyFeedback, "field 'mLyFeedback'");
-    target.mToolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    target.mTvTitle = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'");
+    target.mTvQuestion = (TextView) finder.findRequiredView(source, R.id.tvQuestion, "field 'mTvQuestion'");
+    target.mTvTime = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
+    target.mTvReplier = (TextView) finder.findRequiredView(source, R.id.tvReplier, "field 'mTvReplier'");
+    target.mTvFeedback = (TextView) finder.findRequiredView(source, R.id.tvFeedback, "field 'mTvFeedback'");
+    target.mTvReplyTime = (TextView) finder.findRequiredView(source, R.id.tvReplyTime, "field 'mTvReplyTime'");
+    target.mLyFeedback = (LinearLayout) finder.findRequiredView(source, R.id.lyFeedback, "field 'mLyFeedback'");
+    target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
   }
 
   /**

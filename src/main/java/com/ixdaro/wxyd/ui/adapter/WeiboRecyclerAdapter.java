@@ -78,7 +78,7 @@ public class WeiboRecyclerAdapter extends BaseRecyclerViewAdapter<Status, Recycl
 			ImageLoader.getInstance().displayImage(status.user.avatar_large, h.avatar);
 			h.screenName.setText(status.user.screen_name);
 			h.text.setText(status.text);
-			h.time.setText(TimeUtil.formatTime(status.created_at));
+			h.time.setText(TimeUtil.describeTime(status.created_at));
 			// The source field holds HTML markup, so it is rendered rather than shown as raw text.
 			h.source.setText(Html.fromHtml(status.source));
 			h.commentsCount.setText(status.comments_count + "");

@@ -104,7 +104,7 @@ public class WeiboStatusAdapter extends ArrayListAdapter<Status> {
             viewHolder.screenName.setText(status.user.screen_name);
         }
         viewHolder.text.setText(status.text);
-        viewHolder.time.setText(TimeUtil.formatTime(status.created_at));
+        viewHolder.time.setText(TimeUtil.describeTime(status.created_at));
         viewHolder.source.setText(Html.fromHtml(status.source));
         viewHolder.commentsCount.setText(status.comments_count + "");
         viewHolder.favourCount.setText(status.attitudes_count + "");

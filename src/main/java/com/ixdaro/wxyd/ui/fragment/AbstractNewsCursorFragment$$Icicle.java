@@ -15,9 +15,9 @@ public class AbstractNewsCursorFragment$$Icicle<T extends AbstractNewsCursorFrag
   public void restore(T target, Bundle state) {
     // A null bundle means there is no saved state, so the field defaults are kept.
     if (state != null) {
-      target.maxId = H.d(state, "maxId");
-      target.sinceId = H.d(state, "sinceId");
-      target.refreshFromTop = H.a(state, "isRefreshFromTop");
+      target.maxId = H.getString(state, "maxId");
+      target.sinceId = H.getString(state, "sinceId");
+      target.refreshFromTop = H.getBoolean(state, "isRefreshFromTop");
       super.restore(target, state);
     }
   }
@@ -25,8 +25,8 @@ public class AbstractNewsCursorFragment$$Icicle<T extends AbstractNewsCursorFrag
   @Override
   public void save(T target, Bundle state) {
     super.save(target, state);
-    H.a(state, "maxId", target.maxId);
-    H.a(state, "sinceId", target.sinceId);
-    H.a(state, "isRefreshFromTop", target.refreshFromTop);
+    H.putString(state, "maxId", target.maxId);
+    H.putString(state, "sinceId", target.sinceId);
+    H.putBoolean(state, "isRefreshFromTop", target.refreshFromTop);
   }
 }

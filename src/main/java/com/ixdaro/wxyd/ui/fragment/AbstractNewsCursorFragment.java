@@ -65,12 +65,12 @@ public abstract class AbstractNewsCursorFragment extends BaseFragment
         loadArguments();
         // The object registered here is removed in onDetach, so events can still arrive after the
         // view is destroyed while the fragment stays attached.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -137,7 +137,7 @@ public abstract class AbstractNewsCursorFragment extends BaseFragment
         super.onResume();
         // The category id is made a string because it is the key for the last update time. An
         // expired stamp triggers a refresh each time the fragment resumes.
-        if (TimeUtil.isExpired(UpdateTime.getLastUpdateTime("" + category.getCategoryId()))) {
+        if (TimeUtil.needsRefresh(UpdateTime.getLastUpdateTime("" + category.getCategoryId()))) {
             refresh();
         }
     }

@@ -63,7 +63,7 @@ public class AppRecommendFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app_recommend, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         // The apps are shown in a vertical staggered grid with three columns.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);

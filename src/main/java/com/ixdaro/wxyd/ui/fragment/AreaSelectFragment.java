@@ -65,7 +65,7 @@ public class AreaSelectFragment extends BaseFragment implements LoaderManager.Lo
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.city_list, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.inject(this, v);
 
         // The service lookup is cast twice. Only the outer cast has any effect.
         inputMethodManager = (InputMethodManager) ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE));
@@ -90,7 +90,7 @@ public class AreaSelectFragment extends BaseFragment implements LoaderManager.Lo
         });
         // The index is bound again after each cursor swap, because the letter index depends on the
         // loaded rows.
-        indexView.bindList(stickyList, selectIndex);
+        indexView.bindIndex(stickyList, selectIndex);
 
         etKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -155,7 +155,7 @@ public class AreaSelectFragment extends BaseFragment implements LoaderManager.Lo
 
     public void swapCityCursor(Loader<Cursor> loader, Cursor cursor) {
         cityAdapter.changeCursor(cursor);
-        indexView.bindList(stickyList, selectIndex);
+        indexView.bindIndex(stickyList, selectIndex);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ArticleListDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article_list, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         listView.setAdapter(new ArticleTitleAdapter(getActivity(), articles));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -75,7 +75,7 @@ public class ArticleListDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the bound views when the dialog's view is destroyed.
-        ButterKnife.a(this);
+        ButterKnife.reset(this);
     }
 
     @Override

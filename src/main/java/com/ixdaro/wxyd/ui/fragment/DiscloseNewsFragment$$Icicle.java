@@ -18,20 +18,20 @@ public class DiscloseNewsFragment$$Icicle<T extends DiscloseNewsFragment> extend
     if (state == null) {
       return;
     }
-    target.newsDraft = (NewsDraft) H.e(state, "mNewsDraft");
-    target.maxAssetNumber = H.b(state, "maxAssetNumber");
-    target.isRefreshFromTop = H.a(state, "isRefreshFromTop");
-    target.sinceId = H.c(state, "sinceId");
-    target.maxId = H.c(state, "maxId");
+    target.newsDraft = (NewsDraft) H.getParcelable(state, "mNewsDraft");
+    target.maxAssetNumber = H.getInt(state, "maxAssetNumber");
+    target.isRefreshFromTop = H.getBoolean(state, "isRefreshFromTop");
+    target.sinceId = H.getLong(state, "sinceId");
+    target.maxId = H.getLong(state, "maxId");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    H.a(state, "mNewsDraft", target.newsDraft);
-    H.a(state, "maxAssetNumber", target.maxAssetNumber);
-    H.a(state, "isRefreshFromTop", target.isRefreshFromTop);
-    H.a(state, "sinceId", target.sinceId);
-    H.a(state, "maxId", target.maxId);
+    H.putParcelable(state, "mNewsDraft", target.newsDraft);
+    H.putInt(state, "maxAssetNumber", target.maxAssetNumber);
+    H.putBoolean(state, "isRefreshFromTop", target.isRefreshFromTop);
+    H.putLong(state, "sinceId", target.sinceId);
+    H.putLong(state, "maxId", target.maxId);
   }
 }

@@ -140,7 +140,7 @@ public class DiscloseNewsFragment extends BaseFragment {
         newsDraft.getMeta().setLast_edit_date(nowStr);
         newsDraft.getMeta().setCreate_date(nowStr);
         StringBuilder sb = new StringBuilder();
-        sb.append(PreferenceUtils.getString(getActivity(), "reader_id", "unknown")).append("_")
+        sb.append(PreferenceUtils.getStringPreference(getActivity(), "reader_id", "unknown")).append("_")
                 .append(sdfDate.format(now))
                 .append("_").append(sdfTime.format(now));
         newsDraft.getMeta().setNews_id(sb.toString());
@@ -168,8 +168,8 @@ public class DiscloseNewsFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadEnd() {
-
+            public void onLoadComplete() {
+                loadingFooter.setState(LoadingFooter.State.Idle);
             }
         });
         btnUpload.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class DiscloseNewsFragment extends BaseFragment {
         ivAddAttachment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slidingLayout.e();
+                slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 openFilePicker();
             }
         });
@@ -294,12 +294,12 @@ public class DiscloseNewsFragment extends BaseFragment {
         meta.addElement("category").setText(categories[spCategory.getSelectedItemPosition()]);
         meta.addElement("phone").setText(etPhoneNumber.getText().toString().trim());
         meta.addElement("true_name").setText(etTrueName.getText().toString().trim());
-        meta.addElement("uid").setText(PreferenceUtils.getString(getActivity(), "reader_id", "unknown"));
+        meta.addElement("uid").setText(PreferenceUtils.getStringPreference(getActivity(), "reader_id", "unknown"));
         Element contents = news.addElement("contents");
         Element content = contents.addElement("content");
         // The body goes in as CDATA, so markup characters in user text stay literal.
         content.addCDATA(etContent.getText().toString());
-        contents.addElement("words").setText("" + WordsCountUtil.count(etContent.getText().toString()));
+        contents.addElement("words").setText("" + WordsCountUtil.countWords(etContent.getText().toString()));
         Element assets = contents.addElement("assets");
         for (NewsAsset asset : newsDraft.getContents().getAssets()) {
             Element e = assets.addElement("asset");
@@ -342,7 +342,7 @@ public class DiscloseNewsFragment extends BaseFragment {
             // "%1$03d" pads to three digits, so 1 becomes "001" and both fields give "N001001".
             String fileName = newsDraft.getMeta().getNews_id() + "_N" + String.format("%1$03d", 1)
                     + String.format("%1$03d", 1) + ".xml";
-            XmlUtils.saveXml(newsDraft.getDraft_directory_path(), fileName, stringWriter.toString());
+            XmlUtils.writeFileInDir(newsDraft.getDraft_directory_path(), fileName, stringWriter.toString());
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -378,19 +378,19 @@ public class DiscloseNewsFragment extends BaseFragment {
      */
     private void submit() {
         if (!RequestService.isLoggedIn(getActivity())) {
-            Crouton.showText(getActivity(), "未登录账号，不能报料", Style.b, (ViewGroup) getView());
+            Crouton.showText(getActivity(), "未登录账号，不能报料", Style.INFO, (ViewGroup) getView());
             return;
         }
 
         if (hasEmptyFields()) {
             showCrouton(Crouton.makeText(getActivity(), R.string.info_not_null,
-                    Style.b, (ViewGroup) getView()));
+                    Style.INFO, (ViewGroup) getView()));
             return;
         }
 
         if (!saveDraftXml()) {
             showCrouton(Crouton.makeText(getActivity(), "报料失败",
-                    Style.b, (ViewGroup) getView()));
+                    Style.INFO, (ViewGroup) getView()));
             return;
         }
 
@@ -415,7 +415,7 @@ public class DiscloseNewsFragment extends BaseFragment {
                     // name.
                     if (!zipFile.renameTo(uploadFile)) {
                         showCrouton(Crouton.makeText(getActivity(), "报料失败",
-                                Style.b, (ViewGroup) getView()));
+                                Style.INFO, (ViewGroup) getView()));
                     } else {
                         //上传压缩包
 
@@ -443,7 +443,7 @@ public class DiscloseNewsFragment extends BaseFragment {
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
                                         showCrouton(Crouton.makeText(getActivity(), R.string.response_data_invalid,
-                                                Style.a, (ViewGroup) getView()));
+                                                Style.ALERT, (ViewGroup) getView()));
                                         return;
                                     }
 
@@ -451,17 +451,17 @@ public class DiscloseNewsFragment extends BaseFragment {
                                     // folder deleted and the form reset with a new draft.
                                     if (responseBase.getStatus() == 1) {
                                         showCrouton(Crouton.makeText(getActivity(), responseBase.getMsg(),
-                                                Style.c, (ViewGroup) getView()));
+                                                Style.CONFIRM, (ViewGroup) getView()));
                                         FileUtil.delete(new File(newsDraft.getDraft_directory_path()));
                                         resetForm();
                                     } else {
                                         showCrouton(Crouton.makeText(getActivity(), responseBase.getMsg(),
-                                                Style.a, (ViewGroup) getView()));
+                                                Style.ALERT, (ViewGroup) getView()));
                                     }
                                 } else {
                                     // No "data" in the result is treated as a failed upload.
                                     showCrouton(Crouton.makeText(getActivity(), "报料失败",
-                                            Style.a, (ViewGroup) getView()));
+                                            Style.ALERT, (ViewGroup) getView()));
                                 }
                             }
                         }, getString(R.string.uploading)), params);
@@ -470,7 +470,7 @@ public class DiscloseNewsFragment extends BaseFragment {
 
                 } else {
                     showCrouton(Crouton.makeText(getActivity(), "报料失败",
-                            Style.a, (ViewGroup) getView()));
+                            Style.ALERT, (ViewGroup) getView()));
                 }
             }
         }), sourceFolder, zipFile);
@@ -539,6 +539,7 @@ public class DiscloseNewsFragment extends BaseFragment {
         // A new draft means a new id and folder; maxAssetNumber is not reset, so numbering
         // continues.
         createDraft();
+        newsDraft.getContents().setAssets(assetAdapter.getItems());
     }
 
     @Override
@@ -613,10 +614,10 @@ public class DiscloseNewsFragment extends BaseFragment {
 
                         public void handleReplies(BaoliaoReplyResp baoliaoFeedbackResp) {
                             if (baoliaoFeedbackResp == null) {
-                                Crouton.showText(getActivity(), R.string.response_data_invalid, Style.a, (ViewGroup) getView());
+                                Crouton.showText(getActivity(), R.string.response_data_invalid, Style.ALERT, (ViewGroup) getView());
                             } else {
                                 if (baoliaoFeedbackResp.getStatus() != 1) {
-                                    Crouton.showText(getActivity(), baoliaoFeedbackResp.getMsg(), Style.a, (ViewGroup) getView());
+                                    Crouton.showText(getActivity(), baoliaoFeedbackResp.getMsg(), Style.ALERT, (ViewGroup) getView());
                                 } else {
                                     ArrayList<BaoliaoReply> replyList = baoliaoFeedbackResp.getReplyList();
                                     if (replyList != null && replyList.size() > 0) {
@@ -639,7 +640,7 @@ public class DiscloseNewsFragment extends BaseFragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Crouton.showText(getActivity(), R.string.request_failure, Style.a, (ViewGroup) getView());
+                            Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
                             feedbackList.onLoadMoreComplete();
                         }
                     }, this);

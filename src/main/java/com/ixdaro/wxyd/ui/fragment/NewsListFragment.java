@@ -118,14 +118,14 @@ public class NewsListFragment extends AbstractNewsCursorFragment {
                     } else {  // 返回的新闻列表为空
                         // An empty page still has to end the loading state, or the footer spinner
                         // keeps running.
-                        listView.finishLoading();
+                        listView.onLoadMoreComplete();
                     }
 
                 } else {
                     // 请求失败
                     Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
 
-                    listView.finishLoading();
+                    listView.onLoadMoreComplete();
                 }
             }
         }, new Response.ErrorListener() {
@@ -134,7 +134,7 @@ public class NewsListFragment extends AbstractNewsCursorFragment {
                 // This alert is shown without the fragment's view as parent, unlike the one for a
                 // bad status.
                 Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT);
-                listView.finishLoading();
+                listView.onLoadMoreComplete();
             }
         }, this);
     }
@@ -163,7 +163,7 @@ public class NewsListFragment extends AbstractNewsCursorFragment {
                                 listView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listView.refreshHeadlines();
+                                        listView.updateHeader();
                                     }
                                 });
                                 return null;
@@ -172,12 +172,12 @@ public class NewsListFragment extends AbstractNewsCursorFragment {
 
                         // 加上头条视图
                         if (listView.getHeaderViewsCount() == 0) {
-                            listView.addHeadlines(headlineAdapter);
+                            listView.showHeader(headlineAdapter);
                         }
 
                     } else {
                         // TODO no top news
-                        listView.hideHeadlines();
+                        listView.hideHeader();
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class NewsListFragment extends AbstractNewsCursorFragment {
     public void onEventMainThread(AsyncTaskResultEvent event) {
         final String result = event.getResult();
         if (result.equals("finish")) {
-            listView.finishLoading();
+            listView.onLoadMoreComplete();
         }
     }
 

@@ -135,13 +135,10 @@ public class NewsViewPagerFragment extends BaseFragment implements LoaderManager
 
                     for (NewsCategory category : categoryList) {
                         NewsCategory existed = NewsCategory.findById(category.getCategoryId());
-                        // A new category takes its local order from the server list order, but
-                        // setLocalOrder runs after save(), so the stored row keeps its earlier
-                        // value.
+                        // A new category takes its local order from the server list order.
                         if (existed == null) {
-                            category.save();
-
                             category.setLocalOrder(category.getListOrder());
+                            category.save();
                         } else {
                             if (!category.getName().equals(existed.getName())) {
                                 existed.setName(category.getName());

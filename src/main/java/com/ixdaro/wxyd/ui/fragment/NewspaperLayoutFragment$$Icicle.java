@@ -15,14 +15,14 @@ public class NewspaperLayoutFragment$$Icicle<T extends NewspaperLayoutFragment> 
     @Override public void restore(T target, Bundle state) {
         // With no saved state the fields stay as readArguments set them.
         if (state == null) return;
-        target.layoutId = HELPER.d(state, "layoutId");
-        target.dateString = HELPER.d(state, "dateString");
+        target.layoutId = HELPER.getString(state, "layoutId");
+        target.dateString = HELPER.getString(state, "dateString");
         super.restore(target, state);
     }
 
     @Override public void save(T target, Bundle state) {
         super.save(target, state);
-        HELPER.a(state, "layoutId", target.layoutId);
-        HELPER.a(state, "dateString", target.dateString);
+        HELPER.putString(state, "layoutId", target.layoutId);
+        HELPER.putString(state, "dateString", target.dateString);
     }
 }

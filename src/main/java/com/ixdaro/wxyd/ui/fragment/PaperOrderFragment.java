@@ -195,11 +195,11 @@ public class PaperOrderFragment extends BaseFragment {
             public void handleSubscribeResponse(SubscribeResp response) {
                 if (response == null) {
                     // getView() can be null if the response arrives after the view is gone.
-                    Crouton.b(getActivity(), R.string.request_failure, Style.a, (ViewGroup) getView());
+                    Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
                 } else if (response.getStatus() != 1) {
                     // Any status other than 1 is treated as failure, and the server message is
                     // shown.
-                    Crouton.b(getActivity(), response.getMsg(), Style.a, (ViewGroup) getView());
+                    Crouton.showText(getActivity(), response.getMsg(), Style.ALERT, (ViewGroup) getView());
                 } else {
                     ArrayList<NewspaperSubscribe> subscribeArrayList = response.getSubscribeList();
                     // An empty or missing list still clears the adapter, so stale entries are not
@@ -215,7 +215,7 @@ public class PaperOrderFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Crouton.b(getActivity(), R.string.request_failure, Style.a, (ViewGroup) getView());
+                Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
             }
         }, this);
     }
@@ -235,9 +235,9 @@ public class PaperOrderFragment extends BaseFragment {
 
             public void handleOrderResponse(OrderResp response) {
                 if (response == null) {
-                    Crouton.b(getActivity(), R.string.request_failure, Style.a, (ViewGroup) getView());
+                    Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
                 } else if (response.getStatus() != 1) {
-                    Crouton.b(getActivity(), response.getMsg(), Style.a, (ViewGroup) getView());
+                    Crouton.showText(getActivity(), response.getMsg(), Style.ALERT, (ViewGroup) getView());
                 } else {
                     ArrayList<NewspaperOrder> orderArrayList = response.getOrderList();
                     if (orderArrayList != null && orderArrayList.size() > 0) {
@@ -251,7 +251,7 @@ public class PaperOrderFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Crouton.b(getActivity(), R.string.request_failure, Style.a, (ViewGroup) getView());
+                Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
             }
         }, this);
     }
@@ -270,20 +270,20 @@ public class PaperOrderFragment extends BaseFragment {
 
             public void handleDeleteResponse(ResponseBase response) {
                 if (response == null) {
-                    Crouton.b(getActivity(), R.string.request_failure, Style.a, (ViewGroup) getView());
+                    Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
                 } else if (response.getStatus() != 1) {
-                    Crouton.b(getActivity(), response.getMsg(), Style.a, (ViewGroup) getView());
+                    Crouton.showText(getActivity(), response.getMsg(), Style.ALERT, (ViewGroup) getView());
                 } else {
                     // On success the server message is shown in the other style, and the list is
                     // reloaded instead of removing the row locally.
-                    Crouton.b(getActivity(), response.getMsg(), Style.c, (ViewGroup) getView());
+                    Crouton.showText(getActivity(), response.getMsg(), Style.CONFIRM, (ViewGroup) getView());
                     loadOrders();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Crouton.b(getActivity(), R.string.request_failure, Style.a, (ViewGroup) getView());
+                Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
             }
         }, this);
     }

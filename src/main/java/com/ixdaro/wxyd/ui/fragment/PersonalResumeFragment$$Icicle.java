@@ -20,11 +20,11 @@ public class PersonalResumeFragment$$Icicle<T extends PersonalResumeFragment> ex
         if (state == null) {
             return;
         }
-        target.leader = (Leader) HELPER.e(state, "leader");
-        target.sinceId = HELPER.c(state, "sinceId");
-        target.maxId = HELPER.c(state, "maxId");
+        target.leader = (Leader) HELPER.getParcelable(state, "leader");
+        target.sinceId = HELPER.getLong(state, "sinceId");
+        target.maxId = HELPER.getLong(state, "maxId");
         // The key "isRefreshFromTop" must match the one used in save.
-        target.refreshFromTop = HELPER.a(state, "isRefreshFromTop");
+        target.refreshFromTop = HELPER.getBoolean(state, "isRefreshFromTop");
         super.restore(target, state);
     }
 
@@ -33,9 +33,9 @@ public class PersonalResumeFragment$$Icicle<T extends PersonalResumeFragment> ex
         // The superclass is saved first here but restored last in restore; the keys below must
         // match those in restore.
         super.save(target, state);
-        HELPER.a(state, "leader", target.leader);
-        HELPER.a(state, "sinceId", target.sinceId);
-        HELPER.a(state, "maxId", target.maxId);
-        HELPER.a(state, "isRefreshFromTop", target.refreshFromTop);
+        HELPER.putParcelable(state, "leader", target.leader);
+        HELPER.putLong(state, "sinceId", target.sinceId);
+        HELPER.putLong(state, "maxId", target.maxId);
+        HELPER.putBoolean(state, "isRefreshFromTop", target.refreshFromTop);
     }
 }

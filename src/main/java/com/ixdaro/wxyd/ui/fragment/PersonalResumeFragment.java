@@ -53,8 +53,8 @@ public class PersonalResumeFragment extends BaseFragment {
     Leader leader;
 
     /**
-     * sinceId and maxId are sent as paging cursors but are never changed in this class, so they
-     * stay 0 unless restored from saved state.
+     * Paging cursors: maxId follows the oldest news shown, so a load-more asks for the next older
+     * page; sinceId stays 0, so a refresh asks for the newest page.
      */
     long sinceId;
     long maxId;
@@ -124,7 +124,7 @@ public class PersonalResumeFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMoreCancel() {
+            public void onLoadComplete() {
                 // do nothing
             }
         });
@@ -185,16 +185,16 @@ public class PersonalResumeFragment extends BaseFragment {
                             resumeAdapter.addAll(resumeArrayList);
                         }
                     } else {
-                        showCrouton(Crouton.a(getActivity(), response.getMsg(), Style.a));
+                        showCrouton(Crouton.makeText(getActivity(), response.getMsg(), Style.ALERT));
                     }
                 } else {
-                    showCrouton(Crouton.a(getActivity(), "获取履历失败", Style.a));
+                    showCrouton(Crouton.makeText(getActivity(), "获取履历失败", Style.ALERT));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showCrouton(Crouton.a(getActivity(), "获取履历失败", Style.a));
+                showCrouton(Crouton.makeText(getActivity(), "获取履历失败", Style.ALERT));
             }
         }, this);
     }
@@ -249,22 +249,23 @@ public class PersonalResumeFragment extends BaseFragment {
                                 newsAdapter.clear();
                             }
                             newsAdapter.addAll(newsItemArrayList);
+                            maxId = newsAdapter.getOldestOrder();
                         }
                     } else {
-                        showCrouton(Crouton.a(getActivity(), response.getMsg(), Style.a));
+                        showCrouton(Crouton.makeText(getActivity(), response.getMsg(), Style.ALERT));
                     }
                 } else {
-                    showCrouton(Crouton.a(getActivity(), "获取相关新闻失败", Style.a));
+                    showCrouton(Crouton.makeText(getActivity(), "获取相关新闻失败", Style.ALERT));
                 }
                 // Runs on every response outcome, and also in the error listener, so the loading
                 // state is always cleared.
-                newsList.onLoadComplete();
+                newsList.onLoadMoreComplete();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showCrouton(Crouton.a(getActivity(), "获取相关新闻失败", Style.a));
-                newsList.onLoadComplete();
+                showCrouton(Crouton.makeText(getActivity(), "获取相关新闻失败", Style.ALERT));
+                newsList.onLoadMoreComplete();
             }
         }, this);
     }

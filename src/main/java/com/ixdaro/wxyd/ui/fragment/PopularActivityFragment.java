@@ -100,7 +100,7 @@ public class PopularActivityFragment extends BaseFragment implements LoaderManag
             }
 
             @Override
-            public void onLoadMoreStart() {
+            public void onLoadComplete() {
                 // Hides the pull-to-refresh spinner so it does not show at the same time as the
                 // load-more footer.
                 if (refreshLayout != null) {

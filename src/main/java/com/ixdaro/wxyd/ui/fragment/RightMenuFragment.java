@@ -1,6 +1,7 @@
 package com.ixdaro.wxyd.ui.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +17,11 @@ import butterknife.ButterKnife;
 import com.ixdaro.wxyd.R;
 import com.ixdaro.wxyd.ui.activity.AppRecommendActivity;
 import com.ixdaro.wxyd.ui.activity.FavoritesActivity;
+import com.ixdaro.wxyd.ui.activity.IxdaRoAccountListActivity;
 import com.ixdaro.wxyd.ui.activity.LoginActivity;
 import com.ixdaro.wxyd.ui.activity.NewsPushActivity;
 import com.ixdaro.wxyd.ui.activity.SearchActivity;
 import com.ixdaro.wxyd.ui.activity.SettingsActivity;
-import com.ixdaro.wxyd.ui.activity.UserInfoActivity;
 import com.ixdaro.wxyd.ui.eventbus.UserChangedEvent;
 import com.ixdaro.wxyd.utils.CommonUtils;
 import com.ixdaro.wxyd.utils.PreferenceUtils;
@@ -105,7 +106,7 @@ public class RightMenuFragment extends BaseFragment {
                     LoginActivity.start(getActivity());
                 } else {
                     if (RequestService.isLoggedIn(getActivity())) {
-                        UserInfoActivity.start(getActivity());
+                        startActivity(new Intent(getActivity(), IxdaRoAccountListActivity.class));
                     } else {
                         Toast.makeText(getActivity(), "账号授权失效，需要重新登录", Toast.LENGTH_LONG).show();
                         setUser(null);

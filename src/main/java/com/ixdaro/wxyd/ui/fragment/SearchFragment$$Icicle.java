@@ -15,9 +15,9 @@ public class SearchFragment$$Icicle<T extends SearchFragment> extends Injector.O
     if (state == null) {
       return;
     }
-    target.sourceString = H.d(state, "sourceString");
+    target.sourceString = H.getString(state, "sourceString");
     // The picker flag is stored under "currentDatePickerFlag", not under the field name.
-    target.datePickerFlag = H.b(state, "currentDatePickerFlag");
+    target.datePickerFlag = H.getInt(state, "currentDatePickerFlag");
     super.restore(target, state);
   }
 
@@ -25,7 +25,7 @@ public class SearchFragment$$Icicle<T extends SearchFragment> extends Injector.O
   public void save(T target, Bundle state) {
     // The superclass state is saved first, while restore applies it last.
     super.save(target, state);
-    H.a(state, "sourceString", target.sourceString);
-    H.a(state, "currentDatePickerFlag", target.datePickerFlag);
+    H.putString(state, "sourceString", target.sourceString);
+    H.putInt(state, "currentDatePickerFlag", target.datePickerFlag);
   }
 }

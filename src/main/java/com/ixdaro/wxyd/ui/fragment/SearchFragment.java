@@ -164,7 +164,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // Fills both date ranges from today's values; showDatePicker later parses these texts back
         // into wheel positions.
         startYearText.setText(calendar.get(Calendar.YEAR) + "");
-        startMonthText.setText(calendar.get(Calendar.MONTH) + "");
+        startMonthText.setText((calendar.get(Calendar.MONTH) + 1) + "");
         startDayText.setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
         endYearText.setText(calendar.get(Calendar.YEAR) + "");
         endMonthText.setText((calendar.get(Calendar.MONTH) + 1) + "");
@@ -190,7 +190,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     // The list is passed as Object[], and addHotWords casts each element back to
                     // HotWord.
                     addHotWords(tagCloud, response.getHotList().toArray());
-                    tagCloud.refreshTags(1);
+                    tagCloud.playAnimation(1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -220,7 +220,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      */
     private static void addHotWords(CloudTagManager cloudTag, Object words[]) {
         for (Object word : words) {
-            cloudTag.addTag(((HotWordResp.HotWord) word).getName());
+            cloudTag.addKeyword(((HotWordResp.HotWord) word).getName());
         }
     }
 
@@ -232,7 +232,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         // The type is the spinner position, so it depends on the order of the search_type array.
         params.put("type", typeSpinner.getSelectedItemPosition() + "");

@@ -91,7 +91,7 @@ public class SettingsFragment extends PreferenceFragment {
             // Push changes are posted on the event bus. This also happens once during binding,
             // with the stored value.
             if ("news_push".equals(key)) {
-                EventBus.a().c(new PushPolicyChangedEvent((Boolean)value));
+                EventBus.getDefault().post(new PushPolicyChangedEvent((Boolean)value));
             }
             return true;
         }
@@ -166,7 +166,7 @@ public class SettingsFragment extends PreferenceFragment {
 
                 // Posted from the background thread once the tables are empty, so listeners reload
                 // news into a fresh cache.
-                EventBus.a().c(new RequestLoadEvent("news"));
+                EventBus.getDefault().post(new RequestLoadEvent("news"));
 
                 return null;
             }

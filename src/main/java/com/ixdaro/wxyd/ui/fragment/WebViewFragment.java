@@ -128,7 +128,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     protected void initArguments() {
-        url = getArguments().getString(ARG_URL);
+        if (getArguments() != null) url = getArguments().getString(ARG_URL);
     }
 
     @Override

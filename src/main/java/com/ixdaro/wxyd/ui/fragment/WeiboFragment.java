@@ -88,7 +88,7 @@ public class WeiboFragment extends BaseFragment {
             }
 
             @Override
-            public void onStopRefresh() {
+            public void onLoadComplete() {
                 // The layout can already be gone once the view is destroyed.
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
@@ -164,9 +164,9 @@ public class WeiboFragment extends BaseFragment {
                     }
 
                     if (isRefresh){
-                        Crouton.b(getActivity(),
+                        Crouton.showText(getActivity(),
                                 String.format(getString(R.string.refresh_result_formatter), statuses.size()),
-                                Style.c, (ViewGroup) getView());
+                                Style.CONFIRM, (ViewGroup) getView());
                     }
 
                     // A refresh of 20 or more may leave a gap before the loaded items, so the list
@@ -185,14 +185,14 @@ public class WeiboFragment extends BaseFragment {
                 } else {
                     // Every path ends with onLoadMoreComplete, which clears the loading flag that
                     // refresh sets.
-                    Crouton.b(getActivity(), R.string.request_failure, Style.a, (ViewGroup) getView());
+                    Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
                     listView.onLoadMoreComplete();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                Crouton.b(getActivity(), R.string.request_failure, Style.a, (ViewGroup) getView());
+                Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT, (ViewGroup) getView());
                 listView.onLoadMoreComplete();
             }
         }, this);

@@ -22,15 +22,15 @@ public class WenzhengFragment$$Icicle<T extends WenzhengFragment>
       return;
     }
     // Keys must match the ones written in save.
-    target.maxId = helper.c(state, "max_id");
-    target.sinceId = helper.c(state, "since_id");
+    target.maxId = helper.getLong(state, "max_id");
+    target.sinceId = helper.getLong(state, "since_id");
     super.restore(target, state);
   }
 
   @Override
   public void save(T target, Bundle state) {
     super.save(target, state);
-    helper.a(state, "max_id", target.maxId);
-    helper.a(state, "since_id", target.sinceId);
+    helper.putLong(state, "max_id", target.maxId);
+    helper.putLong(state, "since_id", target.sinceId);
   }
 }

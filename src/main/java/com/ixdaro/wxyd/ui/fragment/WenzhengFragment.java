@@ -77,7 +77,7 @@ public class WenzhengFragment extends BaseFragment
 
     View view = inflater.inflate(R.layout.fragment_wenzheng, container, false);
     // Views must be bound here, before initViews, since initViews uses the view fields at once.
-    ButterKnife.a(this, view);
+    ButterKnife.inject(this, view);
 
     initViews();
     return view;
@@ -137,7 +137,7 @@ public class WenzhengFragment extends BaseFragment
       }
 
       @Override
-      public void onLoadMoreCancelled() {
+      public void onLoadComplete() {
       }
 
     });
@@ -169,7 +169,7 @@ public class WenzhengFragment extends BaseFragment
     // All four text fields must be non-empty; the spinners are not checked because they always
     // have a selection.
     if (hasEmptyInput()) {
-      Crouton.b(getActivity(), R.string.info_not_null, Style.b, (ViewGroup) getView());
+      Crouton.showText(getActivity(), R.string.info_not_null, Style.INFO, (ViewGroup) getView());
       return;
     }
 
@@ -182,7 +182,7 @@ public class WenzhengFragment extends BaseFragment
     params.put("field", (String) fieldSpinner.getSelectedItem());
     params.put("type", (String) typeSpinner.getSelectedItem());
 
-    RequestService.postWenzhengQuestion(params, new Response.Listener() {
+    RequestService.submitQuestion(params, new Response.Listener() {
           @Override
           public void onResponse(Object o) {
 
@@ -193,13 +193,13 @@ public class WenzhengFragment extends BaseFragment
           private void handleResponse(ResponseBase response) {
 
             if (response == null) {
-              Crouton.b(getActivity(), R.string.response_data_invalid, Style.a,
+              Crouton.showText(getActivity(), R.string.response_data_invalid, Style.ALERT,
                   (ViewGroup) getView());
             } else if (response.getStatus() != 1) {
-              Crouton.b(getActivity(), response.getMsg(), Style.a,
+              Crouton.showText(getActivity(), response.getMsg(), Style.ALERT,
                   (ViewGroup) getView());
             } else {
-              Crouton.b(getActivity(), response.getMsg(), Style.c,
+              Crouton.showText(getActivity(), response.getMsg(), Style.CONFIRM,
                   (ViewGroup) getView());
               // Inputs are cleared only after a status-1 reply, so the user keeps the text after a
               // failure.
@@ -212,7 +212,7 @@ public class WenzhengFragment extends BaseFragment
           @Override
           public void onErrorResponse(VolleyError volleyError) {
 
-            Crouton.b(getActivity(), R.string.request_failure, Style.a,
+            Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT,
                 (ViewGroup) getView());
           }
         }, this);
@@ -255,7 +255,7 @@ public class WenzhengFragment extends BaseFragment
     }
 
 
-    RequestService.getWenzhengReplies(params, new Response.Listener() {
+    RequestService.getReplies(params, new Response.Listener() {
           @Override
           public void onResponse(Object o) {
 
@@ -273,9 +273,10 @@ public class WenzhengFragment extends BaseFragment
 
                 // An empty or null page leaves the list and both ids as they were.
                 if (replies != null && replies.size() > 0) {
-                  // The adapter is cleared before adding, so each page replaces the list, even
-                  // when loading more.
-                  replyAdapter.clear();
+                  // A refresh replaces the list; a load-more page is appended.
+                  if (loadNewer) {
+                    replyAdapter.clear();
+                  }
                   replyAdapter.addAll(replies);
 
                   // maxId and sinceId come from the lowest and highest ids in the list, not from
@@ -287,16 +288,16 @@ public class WenzhengFragment extends BaseFragment
               } else {
 
                 if (response.getMsg() != null) {
-                  Crouton.b(getActivity(), response.getMsg(), Style.a,
+                  Crouton.showText(getActivity(), response.getMsg(), Style.ALERT,
                       (ViewGroup) getView());
                 } else {
-                  Crouton.b(getActivity(), R.string.request_failure, Style.a,
+                  Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT,
                       (ViewGroup) getView());
                 }
               }
             } else {
 
-              Crouton.b(getActivity(), R.string.request_failure, Style.a,
+              Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT,
                   (ViewGroup) getView());
             }
 
@@ -310,7 +311,7 @@ public class WenzhengFragment extends BaseFragment
           @Override
           public void onErrorResponse(VolleyError volleyError) {
 
-            Crouton.b(getActivity(), R.string.request_failure, Style.a,
+            Crouton.showText(getActivity(), R.string.request_failure, Style.ALERT,
                 (ViewGroup) getView());
 
             listView.onLoadMoreComplete();

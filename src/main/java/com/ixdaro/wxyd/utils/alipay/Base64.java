@@ -1,0 +1,11 @@
+package com.ixdaro.wxyd.utils.alipay;
+
+/**
+ * Base64编码（标准字母表，不换行）
+ */
+public final class Base64 {
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,275 @@
+package com.ixdaro.wxyd.ui.activity;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.ixdaro.wxyd.R;
+import com.ixdaro.wxyd.TestServer;
+import com.ixdaro.wxyd.model.FavouritesResp;
+import com.ixdaro.wxyd.model.LoginResp;
+import com.ixdaro.wxyd.model.ResponseBase;
+import com.ixdaro.wxyd.ui.eventbus.UserChangedEvent;
+import com.ixdaro.wxyd.utils.MD5Utils;
+import com.ixdaro.wxyd.utils.PreferenceUtils;
+import com.ixdaro.wxyd.utils.http.RequestService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9 (accounts) through its screens, against the stand-in server; and the login gate of RequestService. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivitiesTest {
+    private final List<String> userEvents = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        // Crouton's queue is static: a crouton left from one test would hold back the next test's
+        Crouton.cancelAllCroutons();
+    }
+
+    public void onEvent(UserChangedEvent event) {
+        userEvents.add(event.getUserId());
+    }
+
+    @Test
+    public void registerChecksTheFormThenCreatesTheAccount() throws Exception {
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        screen.findViewById(R.id.btnSignin).performClick();
+        assertShows(screen, screen.getString(R.string.info_not_null));
+
+        type(screen, R.id.etUserID, "acct_reg");
+        type(screen, R.id.etPassword, "secret1");
+        type(screen, R.id.etPasswordRepeat, "secret2");
+        type(screen, R.id.etEmail, "acct_reg@example.com");
+        type(screen, R.id.etTelephone, "13900000001");
+        type(screen, R.id.etAnswer1, "a1");
+        type(screen, R.id.etAnswer2, "a2");
+        screen.findViewById(R.id.btnSignin).performClick();
+        assertShows(screen, screen.getString(R.string.password_not_same));
+
+        type(screen, R.id.etPasswordRepeat, "secret1");
+        screen.findViewById(R.id.btnSignin).performClick();
+        await(screen::isFinishing);
+        assertEquals(1, login("acct_reg", "secret1").getStatus());
+    }
+
+    @Test
+    public void loginChecksTheFieldsAndStoresTheAccountOnSuccess() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertShows(screen, screen.getString(R.string.username_not_null));
+        type(screen, R.id.etUserID, "demo");
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertShows(screen, screen.getString(R.string.password_not_null));
+
+        type(screen, R.id.etPassword, "wrong");
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertShows(screen, "密码错误");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+
+        type(screen, R.id.etPassword, "123456");
+        screen.findViewById(R.id.btnLogin).performClick();
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("demo", shadowOf(screen).getResultIntent().getStringExtra("user_id"));
+        assertEquals("demo", PreferenceUtils.getStringPreference(screen, "user_id", null));
+        assertEquals("10001", PreferenceUtils.getStringPreference(screen, "reader_id", null));
+        assertTrue(RequestService.isLoggedIn(screen));
+        assertEquals("[demo]", userEvents.toString());
+    }
+
+    @Test
+    public void passwordRecoveryTakesEmailAndTwoAnswers() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uid", "acct_pwd");
+        params.put("password", MD5Utils.md5("old"));
+        params.put("email", "acct_pwd@example.com");
+        params.put("telephone", "13900000002");
+        params.put("safe_question", "{\"q1?\":\"one\",\"q2?\":\"two\"}");
+        ResponseBase[] registered = new ResponseBase[1];
+        RequestService.register(params, r -> registered[0] = r, null, null);
+        await(() -> registered[0] != null);
+
+        RetrievePwdActivity screen = Robolectric.buildActivity(RetrievePwdActivity.class).setup().get();
+        TextView notice = (TextView) screen.findViewById(R.id.tvNoticeInfo);
+        TextView result = (TextView) screen.findViewById(R.id.tvResultInfo);
+        next(screen, "not an email");
+        assertEquals(screen.getString(R.string.email_error), result.getText().toString());
+        next(screen, "acct_pwd@example.com");
+        await(() -> notice.getText().toString().equals("q1?"));
+        next(screen, " ");
+        assertEquals("答案不能为空", result.getText().toString());
+        next(screen, "one");
+        await(() -> notice.getText().toString().equals("q2?"));
+        next(screen, "two");
+        await(() -> notice.getText().toString().equals("密码找回成功"));
+        assertTrue(result.getText().toString().startsWith("新密码为"));
+    }
+
+    @Test
+    public void accountListSwitchesAddsAndRemoves() throws Exception {
+        Account first = addAccount("acct_first"), second = addAccount("acct_second");
+        PreferenceUtils.putStringPreference(RuntimeEnvironment.getApplication(), "user_id", first.name);
+
+        IxdaRoAccountListActivity screen = Robolectric.buildActivity(IxdaRoAccountListActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        list.performItemClick(null, position(list, second), 0);
+        assertEquals(second.name, PreferenceUtils.getStringPreference(screen, "user_id", null));
+        assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(IxdaRoAccountListActivity.class).setup().get();
+        screen.findViewById(R.id.btnAddAccount).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("user_id", first.name));
+        assertEquals(first.name, PreferenceUtils.getStringPreference(screen, "user_id", null));
+        assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(IxdaRoAccountListActivity.class).setup().get();
+        list = (ListView) screen.findViewById(android.R.id.list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, first), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getCount());
+        assertEquals(1, AccountManager.get(screen).getAccountsByType(screen.getString(R.string.account_type)).length);
+        assertNull(PreferenceUtils.getStringPreference(screen, "user_id", null));
+        assertFalse(RequestService.isLoggedIn(screen));
+        assertEquals("[acct_second, acct_first, null]", userEvents.toString());
+    }
+
+    @Test
+    public void callNeedingLoginOpensLoginAndSendsNothingUntilLoggedIn() throws Exception {
+        Activity screen = Robolectric.buildActivity(IxdaRoAccountListActivity.class).setup().get();
+        List<Object> answers = new ArrayList<>();
+        Response.Listener<FavouritesResp> listener = answers::add;
+        Response.ErrorListener errorListener = answers::add;
+
+        // no user; then a user whose account holds no token
+        for (String userId : new String[]{null, "acct_gate"}) {
+            PreferenceUtils.putStringPreference(screen, "user_id", userId);
+            RequestService.getFavourites(screen, new HashMap<String, String>(), listener, errorListener, null);
+            ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+            assertEquals(1990, login.requestCode);
+            assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, login.intent.getFlags());
+        }
+
+        Bundle token = new Bundle();
+        token.putString("token", login("demo", "123456").getToken());
+        AccountManager.get(screen).addAccountExplicitly(
+                new Account("demo", screen.getString(R.string.account_type)), "123456", token);
+        PreferenceUtils.putStringPreference(screen, "user_id", "demo");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("count", "20");
+        RequestService.getFavourites(screen, params, listener, errorListener, null);
+        await(() -> !answers.isEmpty());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(1, answers.size());
+        assertEquals(1, ((FavouritesResp) answers.get(0)).getStatus());
+    }
+
+    private static LoginResp login(String uid, String password) throws InterruptedException {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("password", MD5Utils.md5(password));
+        LoginResp[] answer = new LoginResp[1];
+        RequestService.login(params, r -> answer[0] = r, null, null);
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static Account addAccount(String name) {
+        Bundle data = new Bundle();
+        data.putString("token", "token-" + name);
+        Account account = new Account(name, RuntimeEnvironment.getApplication().getString(R.string.account_type));
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(account, "pw", data);
+        return account;
+    }
+
+    private static int position(ListView list, Account account) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (account.equals(list.getItemAtPosition(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError(account.name + " not listed");
+    }
+
+    private static void next(RetrievePwdActivity screen, String input) {
+        type(screen, R.id.etInfoInput, input);
+        screen.findViewById(R.id.btnNext).performClick();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the crouton with this text, then clears the croutons so that the next one shows at once. */
+    private static void assertShows(Activity screen, String text) throws InterruptedException {
+        await(() -> shows(screen.getWindow().getDecorView(), text));
+        Crouton.cancelAllCroutons();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the condition holds: Volley answers from the in-process server arrive there. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,265 @@
+package com.ixdaro.wxyd.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.ixdaro.wxyd.R;
+import com.ixdaro.wxyd.TestServer;
+import com.ixdaro.wxyd.model.Leader;
+import com.ixdaro.wxyd.model.NewsCategory;
+import com.ixdaro.wxyd.ui.activity.ConvenienceServiceActivity;
+import com.ixdaro.wxyd.ui.eventbus.ChangeMenuSectionEvent;
+import com.ixdaro.wxyd.ui.eventbus.CloseCategoryFragmentEvent;
+import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The fragments' jobs against the stand-in server: section menu, back handling and saved state,
+ * channel sync and management, load-more paging, and the loading row of the subscription list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentJobsTest {
+
+    /** Hosts fragments in content_frame, and takes back handling and sections as MainActivity does. */
+    public static class Host extends FragmentActivity
+            implements BackHandleInterface, LeftMenuFragment.OnSectionChangeListener {
+        BaseFragment selected;
+        final List<String> sections = new ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.content_frame);
+            setContentView(frame);
+        }
+
+        @Override
+        public void setSelectedFragment(BaseFragment selectedFragment) {
+            selected = selectedFragment;
+        }
+
+        @Override
+        public void onSectionChange(int number, String title) {
+            sections.add(number + " " + title);
+        }
+    }
+
+    private final List<ActivityController<Host>> hosts = new ArrayList<>();
+
+    @After
+    public void closeHosts() {
+        for (ActivityController<Host> host : hosts) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void leftMenuOpensSectionZeroThenTheChosenSectionsAndScreens() {
+        Host host = host().get();
+        LeftMenuFragment menu = show(host, new LeftMenuFragment());
+        assertEquals(Arrays.asList("0 新闻"), host.sections);
+
+        menu.sectionList.performItemClick(null, 10, 10);
+        EventBus.getDefault().post(new ChangeMenuSectionEvent(3));
+        assertEquals(Arrays.asList("0 新闻", "10 领导", "3 问政"), host.sections);
+
+        menu.sectionList.performItemClick(null, 12, 12);
+        assertEquals(ConvenienceServiceActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, host.sections.size());
+    }
+
+    @Test
+    public void hooksStateAndBackPressReachTheShownFragment() {
+        Host host = host().get();
+        PersonnelEnquiryFragmentV2 personnel = show(host, new PersonnelEnquiryFragmentV2());
+        assertEquals("http://news.example/html/renshichaxun/province/",
+                shadowOf(personnel.webView).getLastLoadedUrl());
+
+        ActivityController<Host> controller = host();
+        DiscloseNewsFragment disclose = show(controller.get(), new DiscloseNewsFragment());
+        assertSame(disclose, controller.get().selected);
+        File draft = new File(disclose.newsDraft.getDraft_directory_path());
+        assertTrue(draft.mkdirs());
+        assertFalse(controller.get().selected.handleBackPressed());
+        assertFalse(draft.exists());
+
+        disclose.maxAssetNumber = 7;
+        controller.recreate();
+        DiscloseNewsFragment restored = (DiscloseNewsFragment) controller.get()
+                .getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertNotSame(disclose, restored);
+        assertEquals(7, restored.maxAssetNumber);
+        assertSame(restored, controller.get().selected);
+    }
+
+    @Test
+    public void channelSyncAndManagementDecideTheTabs() throws Exception {
+        TestServer.start();
+        NewsCategory moved = new NewsCategory(2, "本地", true);
+        moved.setIsCancelable(true);
+        moved.setLocalOrder(9);
+        moved.save();
+        new NewsCategory(99, "旧频道", true).save();
+
+        Host host = host().get();
+        final NewsViewPagerFragment pager = show(host, new NewsViewPagerFragment());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NewsCategory.findById(99) == null && tabs(pager).equals(Arrays.asList("要闻", "财经", "本地"));
+            }
+        });
+        assertEquals(1, NewsCategory.findById(1).getLocalOrder());
+        assertFalse(NewsCategory.findById(4).isSubscribed());
+
+        pager.subscribeButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        CategoryFragment channels = (CategoryFragment) host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        channels.subscribedGrid.performItemClick(null, 0, 0);
+        assertEquals("「要闻」不能取消订阅", ShadowToast.getTextOfLatestToast());
+        channels.unsubscribedGrid.performItemClick(null, 0, 0);
+        channels.subscribedGrid.performItemClick(null, 2, 2);
+        assertEquals(10, NewsCategory.findById(4).getLocalOrder());
+        assertEquals(Arrays.asList("本地"), names(channels.unsubscribedGrid.getAdapter()));
+
+        EventBus.getDefault().post(new CloseCategoryFragmentEvent());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs(pager).equals(Arrays.asList("要闻", "财经", "体育"));
+            }
+        });
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextOlderPageOnly() throws Exception {
+        TestServer.start();
+        Host host = host().get();
+        long pageSize = WenzhengFragment.pageSize;
+        WenzhengFragment.pageSize = 1;
+        try {
+            final WenzhengFragment wenzheng = show(host, new WenzhengFragment());
+            waitFor(rows(wenzheng.listView, 1));
+            long newest = wenzheng.sinceId;
+            loadMore(wenzheng.listView);
+            waitFor(rows(wenzheng.listView, 2));
+            assertTrue(wenzheng.maxId < newest);
+        } finally {
+            WenzhengFragment.pageSize = pageSize;
+        }
+
+        PersonalResumeFragment resume = new PersonalResumeFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("leader", new Gson().fromJson("{\"id\":1,\"name\":\"王一\"}", Leader.class));
+        resume.setArguments(args);
+        show(host, resume);
+        waitFor(rows(resume.newsList, 3));
+        waitFor(rows(resume.resumeList, 3));
+        loadMore(resume.newsList);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !resume.newsList.isLoading();
+            }
+        });
+        assertEquals(3, wrapped(resume.newsList).getCount());
+    }
+
+    @Test
+    public void subscriptionListShowsLoadingUntilItsRowsArrive() throws Exception {
+        TestServer.start();
+        Host host = host().get();
+        PaperOrderFragment orders = new PaperOrderFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, orders).commitNow();
+        assertEquals(1, orders.subscribeList.getFooterViewsCount());
+        waitFor(rows(orders.subscribeList, 2));
+        assertEquals(0, orders.subscribeList.getFooterViewsCount());
+    }
+
+    private ActivityController<Host> host() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        hosts.add(controller);
+        return controller;
+    }
+
+    private static <T extends Fragment> T show(Host host, T fragment) {
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
+        shadowOf(getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Scrolls the list to its end, as a user does, which starts a load-more. */
+    private static void loadMore(LoadMoreListView list) {
+        int total = list.getAdapter().getCount();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        list.onScroll(list, 0, total, total);
+    }
+
+    private static ListAdapter wrapped(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static Callable<Boolean> rows(final ListView list, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return wrapped(list).getCount() >= count;
+            }
+        };
+    }
+
+    private static List<String> tabs(NewsViewPagerFragment pager) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.categoryAdapter.getCount(); i++) {
+            titles.add(pager.categoryAdapter.getPageTitle(i).toString());
+        }
+        return titles;
+    }
+
+    private static List<String> names(ListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((NewsCategory) adapter.getItem(i)).getName());
+        }
+        return names;
+    }
+
+    /** Lets the server answer and the main looper run until the condition holds. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+}

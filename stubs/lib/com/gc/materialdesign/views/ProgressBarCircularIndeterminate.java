@@ -1,0 +1,14 @@
+// Stand-in for MaterialDesignLibrary's ProgressBarCircularIndeterminate, which no registry here
+// serves: a plain (circular, indeterminate) ProgressBar.
+package com.gc.materialdesign.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class ProgressBarCircularIndeterminate extends ProgressBar {
+
+    public ProgressBarCircularIndeterminate(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
