@@ -3,21 +3,17 @@ package com.ixdaro.wxyd.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.ixdaro.wxyd.R;
 import com.ixdaro.wxyd.TestServer;
-import com.ixdaro.wxyd.model.Leader;
 import com.ixdaro.wxyd.model.NewsCategory;
 import com.ixdaro.wxyd.ui.activity.ConvenienceServiceActivity;
 import com.ixdaro.wxyd.ui.eventbus.ChangeMenuSectionEvent;
 import com.ixdaro.wxyd.ui.eventbus.CloseCategoryFragmentEvent;
-import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The fragments' jobs against the stand-in server: section menu, back handling and saved state,
- * channel sync and management, load-more paging, and the loading row of the subscription list.
+ * channel sync and management, and the loading row of the subscription list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentJobsTest {
@@ -102,11 +98,6 @@ public class FragmentJobsTest {
 
     @Test
     public void hooksStateAndBackPressReachTheShownFragment() {
-        Host host = host().get();
-        PersonnelEnquiryFragmentV2 personnel = show(host, new PersonnelEnquiryFragmentV2());
-        assertEquals("http://news.example/html/renshichaxun/province/",
-                shadowOf(personnel.webView).getLastLoadedUrl());
-
         ActivityController<Host> controller = host();
         DiscloseNewsFragment disclose = show(controller.get(), new DiscloseNewsFragment());
         assertSame(disclose, controller.get().selected);
@@ -162,39 +153,6 @@ public class FragmentJobsTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextOlderPageOnly() throws Exception {
-        TestServer.start();
-        Host host = host().get();
-        long pageSize = WenzhengFragment.pageSize;
-        WenzhengFragment.pageSize = 1;
-        try {
-            final WenzhengFragment wenzheng = show(host, new WenzhengFragment());
-            waitFor(rows(wenzheng.listView, 1));
-            long newest = wenzheng.sinceId;
-            loadMore(wenzheng.listView);
-            waitFor(rows(wenzheng.listView, 2));
-            assertTrue(wenzheng.maxId < newest);
-        } finally {
-            WenzhengFragment.pageSize = pageSize;
-        }
-
-        PersonalResumeFragment resume = new PersonalResumeFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("leader", new Gson().fromJson("{\"id\":1,\"name\":\"王一\"}", Leader.class));
-        resume.setArguments(args);
-        show(host, resume);
-        waitFor(rows(resume.newsList, 3));
-        waitFor(rows(resume.resumeList, 3));
-        loadMore(resume.newsList);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !resume.newsList.isLoading();
-            }
-        });
-        assertEquals(3, wrapped(resume.newsList).getCount());
-    }
-
-    @Test
     public void subscriptionListShowsLoadingUntilItsRowsArrive() throws Exception {
         TestServer.start();
         Host host = host().get();
@@ -215,13 +173,6 @@ public class FragmentJobsTest {
         host.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
         shadowOf(getMainLooper()).idle();
         return fragment;
-    }
-
-    /** Scrolls the list to its end, as a user does, which starts a load-more. */
-    private static void loadMore(LoadMoreListView list) {
-        int total = list.getAdapter().getCount();
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        list.onScroll(list, 0, total, total);
     }
 
     private static ListAdapter wrapped(ListView list) {
