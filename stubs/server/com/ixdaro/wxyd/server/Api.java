@@ -62,6 +62,7 @@ class Api {
             if (!n.has("tag")) n.addProperty("tag", 0);
             n.addProperty("thumbnail", "/img/news-" + s(n, "id") + ".png");
         }
+        for (JsonObject l : leaders) l.addProperty("thumb", "/img/leader-" + s(l, "id") + ".png");
         for (JsonObject paper : papers) {   // issues dated days_ago before today
             paper.addProperty("image", "/img/paper-" + s(paper, "id") + ".png");
             for (JsonObject issue : list(paper, "issues")) {
