@@ -4,8 +4,10 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,13 +20,16 @@ import com.ixdaro.wxyd.utils.PreferenceUtils;
 import com.ixdaro.wxyd.utils.http.RequestService;
 import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +79,34 @@ public final class JobTestSupport {
         main.findViewById(R.id.btnMenu).performClick();
         StartApp.idle(0);
         ((ListView) main.findViewById(R.id.sectionList)).performItemClick(null, row, row);
+        StartApp.idle(0);
+    }
+
+    /** Opens the right menu of MainActivity, taps its item and builds the screen it starts. */
+    public static <T extends Activity> T rightMenu(Activity main, int item, Class<T> type) throws Exception {
+        main.findViewById(R.id.btnSecondaryMenu).performClick();
+        StartApp.idle(0);
+        ((ListView) main.findViewById(R.id.menuList)).performItemClick(null, item, item);
+        return open(main, type);
+    }
+
+    /** Builds the activity that screen started last, checking its class. */
+    public static <T extends Activity> T open(Activity screen, Class<T> type) throws Exception {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        StartApp.idle(0);
+        return started;
+    }
+
+    /**
+     * Starts the refresh of a pull-to-refresh layout as a pull does. (A pull under Robolectric stops at the spinner's
+     * animation, whose end would call the listener: the listener the screen registered is called here instead.)
+     */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         StartApp.idle(0);
     }
 
