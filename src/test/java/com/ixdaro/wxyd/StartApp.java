@@ -1,10 +1,14 @@
 package com.ixdaro.wxyd;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,23 +22,30 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric (README: {@code mvn -q test-compile exec:exec@start}): starts the
- * stand-in server, then MyApp and the launcher activity of the manifest, and follows each activity it
- * starts (SplashActivity to MainActivity). For every screen it reaches it prints the texts shown and
- * writes target/&lt;Activity&gt;.png. Not a test (no "Test" in the name); main runs it with JUnit.
+ * stand-in server, then MyApp and the launcher activity of the manifest, runs the services the app
+ * starts and follows each activity it starts (SplashActivity to MainActivity). For every screen it
+ * reaches it prints the texts shown (and those of a dialog on it) and writes target/&lt;Activity&gt;.png.
+ * Not a test (no "Test" in the name); main runs it with JUnit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +54,9 @@ public class StartApp {
     /** Real time a screen's texts must stay unchanged to count as settled (server answers arrive by then). */
     private static final long SETTLE_MS = 2000;
     private static final long TIMEOUT_MS = 30000;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static Application servicesApp;
+    private static int startId;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartApp.class);
@@ -69,10 +83,16 @@ public class StartApp {
         while (true) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
+            // AsyncTasks started while the screen is built wait until it is drawn once, so that its
+            // first look is kept (on the first run, SplashActivity's tip while the cities import).
+            List<Runnable> held = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(held::add);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ShadowPausedAsyncTask.overrideExecutor(null);
             shadowOf(Looper.getMainLooper()).idle();
             List<String> texts = texts(activity.getWindow().getDecorView());
             Bitmap picture = print ? draw(activity) : null;
+            for (Runnable task : held) AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
             long stableSince = System.currentTimeMillis();
             long deadline = stableSince + TIMEOUT_MS;
             intent = null;
@@ -94,11 +114,46 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper's due work after moving its clock on by millis, giving other threads a moment. */
+    /**
+     * Runs the main looper's due work after moving its clock on by millis, giving other threads a
+     * moment, then the services started or stopped meanwhile.
+     */
     public static void idle(long millis) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idle();
+        runServices();
+    }
+
+    /**
+     * Robolectric records startService and stopService but runs no service: as the host, this creates
+     * each started service once, hands it every start, and destroys it when stopped.
+     */
+    private static void runServices() {
+        if (servicesApp != RuntimeEnvironment.getApplication()) {   // a new test, a new application
+            services.clear();
+            servicesApp = RuntimeEnvironment.getApplication();
+        }
+        ShadowApplication app = shadowOf(servicesApp);
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+            if (shadowOf(service.get()).isStoppedBySelf()) services.remove(name).destroy();
+        }
+        while ((intent = app.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
     }
 
     /** The texts of the shown TextViews (buttons and tabs too) under view, in layout order. */
@@ -130,6 +185,12 @@ public class StartApp {
         System.out.println("== " + name + " ==");
         for (String text : texts) {
             System.out.println("  " + text.replace('\n', ' '));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            for (String text : texts(dialog.getWindow().getDecorView())) {
+                System.out.println("  [dialog] " + text);
+            }
         }
         if (picture != null) {
             File file = new File("target", name + ".png");

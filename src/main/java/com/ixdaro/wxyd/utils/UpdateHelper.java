@@ -152,7 +152,7 @@ public class UpdateHelper {
     private boolean isNewerVersion(String newestVersion) {
         // Compares the majors first. If the new major is not greater, it compares the first three
         // digits of minor*1000. For "2.5" against "2.10", 5000 gives "500" and 10000 gives "100",
-        // so the result is true. Segments after the minor are never compared.
+        // so the result is true; a minor of 0 gives "000". Segments after the minor are never compared.
         boolean result = true;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(
@@ -169,8 +169,8 @@ public class UpdateHelper {
             } else {
                 int newVer1 = Integer.parseInt(newVerNames[1]) * 1000;
                 int curVer1 = Integer.parseInt(currentVerNames[1]) * 1000;
-                if (Integer.parseInt(String.valueOf(newVer1).substring(0, 3)) > Integer
-                        .parseInt(String.valueOf(curVer1).substring(0, 3))) {
+                if (Integer.parseInt((newVer1 + "00").substring(0, 3)) > Integer
+                        .parseInt((curVer1 + "00").substring(0, 3))) {
                 } else {
                     result = false;
                 }

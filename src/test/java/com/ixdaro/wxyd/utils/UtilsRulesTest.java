@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -19,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.zip.ZipFile;
 
@@ -50,7 +50,8 @@ public class UtilsRulesTest {
         if (offset > 12 * HOUR) {
             offset -= 24 * HOUR;
         }
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (offset / 1000))));
+        // SimpleTimeZone keeps an offset with seconds; an ID such as "GMT-01:34:30" would fall back to GMT
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset / 1000 * 1000), "GMT"));
     }
 
     @AfterClass

@@ -52,6 +52,10 @@ public class MainActivityTest {
             }
         }
         PagerAdapter tabs = ((ViewPager) main.findViewById(R.id.pager)).getAdapter();
+        for (long end = System.currentTimeMillis() + 20000; tabs.getCount() < channels.size()
+                && System.currentTimeMillis() < end; ) {
+            StartApp.idle(100);
+        }
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getCount(); i++) titles.add(tabs.getPageTitle(i).toString());
         assertTrue(channels.size() > 0);
