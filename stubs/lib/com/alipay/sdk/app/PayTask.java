@@ -1,6 +1,6 @@
 // Stand-in for the Alipay SDK's pay call (com.alipay.sdk.app.PayTask): a billing service, not rebuilt.
 // It always answers unpaid, in the SDK's result format: resultStatus={4000} (payment failed), never
-// {9000}. Only tests may set paidForTests, to see the paid path.
+// {9000}. Only tests may set answerForTests, to see the paid path with an answer of their own.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -8,9 +8,9 @@ import android.app.Activity;
 public class PayTask {
 
     /**
-     * Tests only: when true, pay() answers resultStatus={9000}. The app never sets it.
+     * Tests only: when set, pay() answers it instead. The app never sets it.
      */
-    public static boolean paidForTests;
+    public static String answerForTests;
 
     public PayTask(Activity activity) {
     }
@@ -20,8 +20,8 @@ public class PayTask {
      * AlipayHandler (msg.what 1, msg.obj the string).
      */
     public String pay(String orderInfo) {
-        if (paidForTests) {
-            return "resultStatus={9000};memo={};result={" + orderInfo + "}";
+        if (answerForTests != null) {
+            return answerForTests;
         }
         return "resultStatus={4000};memo={Alipay is not available in this build};result={}";
     }

@@ -71,7 +71,7 @@ public class NewspaperJobTest {
 
     @After
     public void tearDown() {
-        PayTask.paidForTests = false;
+        PayTask.answerForTests = null;
         Crouton.cancelAllCroutons();
     }
 
@@ -221,7 +221,7 @@ public class NewspaperJobTest {
         await(() -> rows(subscriptions) == 2);
         subscriptions.performItemClick(null, 0, 0);
         Activity subscribe = open(main, SubscribeActivity.class);
-        PayTask.paidForTests = true;
+        PayTask.answerForTests = "resultStatus={9000};memo={};result={}";
         subscribe.findViewById(R.id.btnSubmit).performClick();
         await(subscribe::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
