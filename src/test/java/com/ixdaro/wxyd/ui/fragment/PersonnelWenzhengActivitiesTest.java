@@ -41,6 +41,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import static android.os.Looper.getMainLooper;
 import static com.ixdaro.wxyd.JobTestSupport.assertShows;
 import static com.ixdaro.wxyd.JobTestSupport.await;
+import static com.ixdaro.wxyd.JobTestSupport.open;
 import static com.ixdaro.wxyd.JobTestSupport.openSection;
 import static com.ixdaro.wxyd.JobTestSupport.scrollToEnd;
 import static com.ixdaro.wxyd.JobTestSupport.shows;
@@ -98,7 +99,7 @@ public class PersonnelWenzhengActivitiesTest {
         await(() -> leaders.mGvLeaders.getCount() == 2);
         assertEquals(Arrays.asList("李二", "副市长", "王一", "市长"), StartApp.texts(leaders.mGvLeaders));
         leaders.mGvLeaders.performItemClick(null, 0, 0);
-        Activity screen = start(main, PersonalResumeActivity.class);
+        Activity screen = open(main, PersonalResumeActivity.class);
         final PersonalResumeFragment resume = (PersonalResumeFragment) ((PersonalResumeActivity) screen)
                 .getSupportFragmentManager().findFragmentById(R.id.content_frame);
         await(() -> resume.resumeList.getCount() == 2 && rows(resume.newsList) == 2);
@@ -115,7 +116,7 @@ public class PersonnelWenzhengActivitiesTest {
 
         NewsItem first = (NewsItem) resume.newsList.getItemAtPosition(0);
         resume.newsList.performItemClick(null, 0, 0);
-        Activity web = start(screen, WebviewActivity.class);
+        Activity web = open(screen, WebviewActivity.class);
         assertEquals("相关新闻", web.getIntent().getStringExtra("title"));
         WebViewFragment page = (WebViewFragment) ((WebviewActivity) web).getSupportFragmentManager()
                 .findFragmentById(R.id.content_frame);
@@ -164,7 +165,7 @@ public class PersonnelWenzhengActivitiesTest {
 
             for (int i = 1; i < 3; i++) {   // 公交线路调整 has state -1, 小区停车难 state 1
                 wenzheng.listView.performItemClick(null, i, i);
-                List<String> texts = StartApp.texts(start(main, WenzhengReplyActivity.class).getWindow().getDecorView());
+                List<String> texts = StartApp.texts(open(main, WenzhengReplyActivity.class).getWindow().getDecorView());
                 assertTrue(texts.contains(titles(wenzheng).get(i)));
                 assertEquals(i == 2, texts.contains("已协调周边空地新增车位八十个。"));
             }
@@ -204,15 +205,6 @@ public class PersonnelWenzhengActivitiesTest {
 
     private <T extends Fragment> T shown(Class<T> type) {
         return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
-    }
-
-    /** Builds the activity that screen started last, checking its class. */
-    private static Activity start(Activity screen, Class<? extends Activity> type) throws InterruptedException {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity started = Robolectric.buildActivity(type, intent).setup().get();
-        StartApp.idle(0);
-        return started;
     }
 
     private static int rows(ListView list) {
