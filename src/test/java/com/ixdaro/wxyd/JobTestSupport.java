@@ -58,20 +58,26 @@ public final class JobTestSupport {
         return StartApp.texts(view).contains(text);
     }
 
-    /** Logs the user in as LoginActivity does: the server's token in the account, user and reader id in the preferences. */
-    public static void logIn(String uid, String password) throws InterruptedException {
+    /** Asks the server to log the user in, and returns its answer. */
+    public static LoginResp login(String uid, String password) throws InterruptedException {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("password", MD5Utils.md5(password));
         LoginResp[] answer = new LoginResp[1];
         RequestService.login(params, r -> answer[0] = r, null, null);
         await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Logs the user in as LoginActivity does: the server's token in the account, user and reader id in the preferences. */
+    public static void logIn(String uid, String password) throws InterruptedException {
+        LoginResp answer = login(uid, password);
         Context app = RuntimeEnvironment.getApplication();
         Bundle data = new Bundle();
-        data.putString("token", answer[0].getToken());
+        data.putString("token", answer.getToken());
         AccountManager.get(app).addAccountExplicitly(new Account(uid, app.getString(R.string.account_type)), password, data);
         PreferenceUtils.putStringPreference(app, "user_id", uid);
-        PreferenceUtils.putStringPreference(app, "reader_id", answer[0].getReaderId());
+        PreferenceUtils.putStringPreference(app, "reader_id", answer.getReaderId());
     }
 
     /** Opens the left menu of MainActivity and taps its row (sections 0-8, then the other screens). */

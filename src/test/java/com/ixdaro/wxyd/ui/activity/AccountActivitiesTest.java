@@ -16,7 +16,6 @@ import com.android.volley.Response;
 import com.ixdaro.wxyd.R;
 import com.ixdaro.wxyd.TestServer;
 import com.ixdaro.wxyd.model.FavouritesResp;
-import com.ixdaro.wxyd.model.LoginResp;
 import com.ixdaro.wxyd.model.ResponseBase;
 import com.ixdaro.wxyd.ui.eventbus.UserChangedEvent;
 import com.ixdaro.wxyd.utils.MD5Utils;
@@ -42,6 +41,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import static com.ixdaro.wxyd.JobTestSupport.assertShows;
 import static com.ixdaro.wxyd.JobTestSupport.await;
+import static com.ixdaro.wxyd.JobTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -205,16 +205,6 @@ public class AccountActivitiesTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertEquals(1, answers.size());
         assertEquals(1, ((FavouritesResp) answers.get(0)).getStatus());
-    }
-
-    private static LoginResp login(String uid, String password) throws InterruptedException {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("uid", uid);
-        params.put("password", MD5Utils.md5(password));
-        LoginResp[] answer = new LoginResp[1];
-        RequestService.login(params, r -> answer[0] = r, null, null);
-        await(() -> answer[0] != null);
-        return answer[0];
     }
 
     private static Account addAccount(String name) {
