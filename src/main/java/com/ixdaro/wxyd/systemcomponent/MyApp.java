@@ -53,7 +53,7 @@ public class MyApp extends Application {
         ImageLoader.getInstance().init(config);
 
        if (!NetworkUtil.isWifiConnected(getAppContext()) && !PreferenceUtils.getBooleanPreference(getAppContext(),
-               "image_switch", false)) {
+               "image_switch", true)) {
            ImageLoader.getInstance().denyNetworkDownloads(true);
        }
     }

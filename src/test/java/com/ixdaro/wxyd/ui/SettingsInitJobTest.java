@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -12,6 +13,7 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -30,6 +32,7 @@ import com.ixdaro.wxyd.model.FavoritesItem;
 import com.ixdaro.wxyd.model.NewsItem;
 import com.ixdaro.wxyd.model.PushNews;
 import com.ixdaro.wxyd.model.UpdateTime;
+import com.ixdaro.wxyd.systemcomponent.MyApp;
 import com.ixdaro.wxyd.ui.activity.AppRecommendActivity;
 import com.ixdaro.wxyd.ui.activity.ConvenienceServiceActivity;
 import com.ixdaro.wxyd.ui.activity.FeedbackActivity;
@@ -159,6 +162,21 @@ public class SettingsInitJobTest {
         Activity about = open(settings, WebviewActivity.class);
         assertEquals("关于", ((AppCompatActivity) about).getSupportActionBar().getTitle());
         assertEquals("http://news.example/docs/about/", shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFreshStartOffWifiFetchesPicturesUnlessTheyAreSwitchedOff() throws Exception {
+        String server = TestServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance().destroy();   // a new process, on Robolectric's mobile network: MyApp's image setup again
+        MyApp.initImageLoader(app);
+        StartApp.follow(false);
+        await(() -> ImageLoader.getInstance().getDiskCache().get(server + "/img/news-106.png") != null);
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("image_switch", false).commit();
+        ImageLoader.getInstance().destroy();
+        MyApp.initImageLoader(app);
+        assertNull(ImageLoader.getInstance().loadImageSync(server + "/img/probe-off.png"));
     }
 
     @Test
