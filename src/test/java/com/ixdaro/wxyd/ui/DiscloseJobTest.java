@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,15 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipFile;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -125,6 +129,24 @@ public class DiscloseJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartApp.idle(0);
         assertEquals(Arrays.asList(second), texts(main, R.id.assetList));
+
+        // The zip that is uploaded holds the XML and the kept attachment only.
+        fill(main, "标题", "内容", "张三", "13800000000");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        main.findViewById(R.id.btnUpload).performClick();
+        held.remove(0).run();   // the zip task, whose end starts the upload
+        StartApp.idle(0);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        List<String> zipped = new ArrayList<>();
+        File drafts = new File(main.getExternalFilesDir(null), "draft_attachments");
+        try (ZipFile zip = new ZipFile(drafts.listFiles((dir, name) -> name.endsWith(".zip"))[0])) {
+            zip.stream().forEach(entry -> zipped.add(new File(entry.getName()).getName()));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(second.substring(0, second.indexOf("_Y")) + "_N001001.xml", second)),
+                new HashSet<>(zipped));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(held.remove(0));
+        assertShows(main, "报料成功，感谢您的支持");
     }
 
     private static void fill(Activity main, String... values) {

@@ -252,6 +252,7 @@ public class DiscloseNewsFragment extends BaseFragment {
                 .setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        deleteFile(assetAdapter.getItem(position).getName());
                         assetAdapter.removeAt(position);
                     }
                 }).setNegativeButton(R.string.cancel, null)
