@@ -23,8 +23,11 @@ import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.HashMap;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -56,6 +59,13 @@ public final class JobTestSupport {
 
     public static boolean shows(View view, String text) {
         return StartApp.texts(view).contains(text);
+    }
+
+    /** The body of the server's answer at url (an error status throws). */
+    public static String fetch(String url) throws IOException {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** Asks the server to log the user in, and returns its answer. */

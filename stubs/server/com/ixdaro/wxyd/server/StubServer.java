@@ -120,7 +120,7 @@ public class StubServer {
                 send(ex, 200, "application/vnd.android.package-archive", apk(path.substring(5)));
                 return;
             } else {
-                String html = path.startsWith("/page/") ? page(api, path, p, base) : null;
+                String html = path.startsWith("/page/") ? page(api, path, p, base) : doc(api, path);
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? "not found" : html);
                 return;
             }
@@ -162,6 +162,21 @@ public class StubServer {
         if (kind.equals("service")) {
             JsonObject service = Api.find(Api.list(api.data, "services"), "sequence", id);
             return service == null ? null : html(Api.s(service, "name"), "<p>" + Api.s(service, "summary") + "</p>");
+        }
+        return null;
+    }
+
+    /** The web pages that the app names itself: the personnel enquiry (the leaders and their posts) and the about page. */
+    static String doc(Api api, String path) {
+        if (path.equals("/html/renshichaxun/province/")) {
+            StringBuilder rows = new StringBuilder("<ul>");
+            for (JsonObject l : api.leaders) rows.append("<li>").append(Api.s(l, "name")).append(" ").append(Api.s(l, "duty")).append("</li>");
+            return html("人事查询", rows + "</ul>");
+        }
+        if (path.equals("/docs/about/")) {
+            List<JsonObject> versions = Api.list(api.data, "app");
+            JsonObject app = versions.get(versions.size() - 1);
+            return html("关于", "<p>" + Api.s(app, "name") + " " + Api.s(app, "versionName") + "</p>");
         }
         return null;
     }

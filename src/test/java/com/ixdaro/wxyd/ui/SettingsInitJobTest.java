@@ -68,6 +68,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import static com.ixdaro.wxyd.JobTestSupport.assertShows;
 import static com.ixdaro.wxyd.JobTestSupport.await;
+import static com.ixdaro.wxyd.JobTestSupport.fetch;
 import static com.ixdaro.wxyd.JobTestSupport.logIn;
 import static com.ixdaro.wxyd.JobTestSupport.open;
 import static com.ixdaro.wxyd.JobTestSupport.openSection;
@@ -161,7 +162,9 @@ public class SettingsInitJobTest {
         clickPreference(settings, "key_about");
         Activity about = open(settings, WebviewActivity.class);
         assertEquals("关于", ((AppCompatActivity) about).getSupportActionBar().getTitle());
-        assertEquals("http://news.example/docs/about/", shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(server + "/docs/about/", shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
+        String html = fetch(server + "/docs/about/");
+        assertTrue(html, html.contains("<p>wxyd 1.1</p>"));
     }
 
     @Test

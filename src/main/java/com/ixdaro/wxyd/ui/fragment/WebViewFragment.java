@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.melnykov.fab.FloatingActionButton;
 import com.umeng.analytics.MobclickAgent;
 import com.ixdaro.wxyd.R;
+import com.ixdaro.wxyd.utils.http.RequestManager;
 
 /**
  * Shows one URL in a WebView, with a floating button that reloads it and spins until the page
@@ -97,7 +98,7 @@ public class WebViewFragment extends BaseFragment {
         });
         // block reloads until the first page has finished loading
         isReload = true;
-        webView.loadUrl(url);
+        webView.loadUrl(RequestManager.toServer(url));
 
 
         return rootView;

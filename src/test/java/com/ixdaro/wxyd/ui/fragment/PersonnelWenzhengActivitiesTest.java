@@ -41,6 +41,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import static android.os.Looper.getMainLooper;
 import static com.ixdaro.wxyd.JobTestSupport.assertShows;
 import static com.ixdaro.wxyd.JobTestSupport.await;
+import static com.ixdaro.wxyd.JobTestSupport.fetch;
 import static com.ixdaro.wxyd.JobTestSupport.open;
 import static com.ixdaro.wxyd.JobTestSupport.openSection;
 import static com.ixdaro.wxyd.JobTestSupport.scrollToEnd;
@@ -71,7 +72,9 @@ public class PersonnelWenzhengActivitiesTest {
     public void personnelPageReloadsOncePerLoadAndBackWalksItsHistoryFirst() throws Exception {
         WebViewFragment page = section(2, PersonnelEnquiryFragmentV2.class);
         ShadowWebView web = shadowOf(page.webView);
-        assertEquals("http://news.example/html/renshichaxun/province/", web.getLastLoadedUrl());
+        assertEquals(server + "/html/renshichaxun/province/", web.getLastLoadedUrl());
+        String html = fetch(web.getLastLoadedUrl());
+        assertTrue(html, html.contains("<li>王一 市长</li><li>李二 副市长</li>"));
         page.fab.performClick();
         web.getWebViewClient().onPageFinished(page.webView, web.getLastLoadedUrl());
         page.fab.performClick();
