@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -48,6 +49,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class StubServer {
 
     public static final String DATA = "stubs/server/data.json";
+    /** The app's cities: weather answers for each of them. */
+    public static final String AREAS = "src/main/assets/areaid.txt";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -188,7 +191,8 @@ public class StubServer {
 
     /**
      * /data/?areaid=..&type=observe|forecast3d&date=..&appid=..&key=..: the key must be the signature
-     * that WeatherUtils makes with the full appid and the private key.
+     * that WeatherUtils makes with the full appid and the private key. Every city of the app's areaid.txt has weather:
+     * its block c from that file's row, the readings from data.json or else reckoned; other area ids get a 404.
      */
     private static void weather(Api api, HttpExchange ex, Map<String, String> p) throws IOException {
         JsonObject key = api.data.getAsJsonObject("weather_key");
@@ -208,11 +212,17 @@ public class StubServer {
             send(ex, 403, "text/plain", "key error");
             return;
         }
-        JsonObject city = api.data.getAsJsonObject("weather").getAsJsonObject(String.valueOf(p.get("areaid")));
-        if (city == null || !("observe".equals(p.get("type")) || "forecast3d".equals(p.get("type")))) {
+        String id = String.valueOf(p.get("areaid")), date = String.valueOf(p.get("date"));
+        String[] row = null;
+        for (String line : Files.readAllLines(Paths.get(AREAS), StandardCharsets.UTF_8)) {
+            if (line.startsWith(id + ",")) row = line.split(",");
+        }
+        if (row == null || !date.matches("\\d{8}.*") || !("observe".equals(p.get("type")) || "forecast3d".equals(p.get("type")))) {
             send(ex, 404, "text/plain", "data error");
             return;
         }
+        JsonObject city = api.data.getAsJsonObject("weather").getAsJsonObject(id);
+        if (city == null) city = reckon(id, date);
         JsonObject out = new JsonObject();
         if ("observe".equals(p.get("type"))) {
             JsonObject l = new JsonObject();
@@ -222,9 +232,7 @@ public class StubServer {
             out.add("l", l);
         } else {
             JsonObject c = new JsonObject();
-            c.addProperty("c1", p.get("areaid"));
-            JsonArray names = city.getAsJsonArray("c");
-            for (int i = 0; i < names.size(); i++) c.add("c" + (i + 2), names.get(i));
+            for (int i = 0; i < row.length; i++) c.addProperty("c" + (i + 1), row[i]);   // area id, then names as AreaInfo has them
             JsonArray days = new JsonArray();
             for (JsonElement day : city.getAsJsonArray("f")) {
                 JsonObject f = new JsonObject();
@@ -239,6 +247,25 @@ public class StubServer {
             out.add("f", f);
         }
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out));
+    }
+
+    /** Readings for a city that data.json doesn't hold, from its area id and the request's day: cities and days differ. */
+    private static JsonObject reckon(String id, String date) {
+        Random r = new Random((id + date.substring(0, 8)).hashCode());
+        int warm = 26 - 3 * Math.abs(Integer.parseInt(date.substring(4, 6)) - 7), now = 0;   // warmest in July
+        String[] sky = {"00", "01", "02", "03", "04", "07", "08", "18"};
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            int high = warm + r.nextInt(9) - 4, low = high - 4 - r.nextInt(8), wind = r.nextInt(9);
+            if (i == 0) now = low + r.nextInt(high - low + 1);
+            days.add(GSON.toJsonTree(new String[]{sky[r.nextInt(sky.length)], sky[r.nextInt(sky.length)], "" + high, "" + low,
+                    "" + wind, "" + wind, "" + (1 + r.nextInt(3)), "" + (1 + r.nextInt(3))}));
+        }
+        JsonObject city = new JsonObject();
+        city.add("l", GSON.toJsonTree(new String[]{"" + now, "" + (25 + r.nextInt(70)), "" + (1 + r.nextInt(4)), "" + r.nextInt(9)}));
+        city.addProperty("sun", String.format("06:%02d|19:%02d", r.nextInt(60), r.nextInt(60)));
+        city.add("f", days);
+        return city;
     }
 
     /** Paths of this server's own files in an answer become URLs on it. */

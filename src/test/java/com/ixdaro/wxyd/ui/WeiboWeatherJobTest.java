@@ -53,6 +53,7 @@ import static com.ixdaro.wxyd.JobTestSupport.openSection;
 import static com.ixdaro.wxyd.JobTestSupport.pullToRefresh;
 import static com.ixdaro.wxyd.JobTestSupport.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 21 (Weibo timelines and pictures, left menu row 9) and 22 (weather) from the app's start. */
@@ -150,6 +151,19 @@ public class WeiboWeatherJobTest {
         shadowOf(weather).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         await(() -> texts(weather, WEATHER).equals("北京 气温 27°   湿度 30%   北风3级 17°/29°"));
 
+        shadowOf(weather).clickMenuItem(R.id.manual_select);   // from the list, a city that data.json doesn't hold
+        request = shadowOf(weather).getNextStartedActivityForResult();
+        select = Robolectric.buildActivity(AreaSelectActivity.class, request.intent).setup().get();
+        StickyListHeadersListView list = (StickyListHeadersListView) select.findViewById(R.id.stickyList);
+        await(() -> list.getCount() == 47);
+        list.getWrappedList().performItemClick(null, 4, 4);   // Baoshan, Beijing, Changchun, Changsha, Chengdu
+        for (int id : WEATHER) ((TextView) weather.findViewById(id)).setText("");   // blank until the answers come
+        shadowOf(weather).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        String range = "-?\\d+°/-?\\d+°";
+        await(() -> texts(weather, WEATHER).matches("成都 气温 -?\\d+°   湿度 \\d+%   \\S+级 " + range));
+        assertTrue(texts(weather, R.id.tvTempRange, R.id.tvWeatherStateDay1, R.id.tvTempRangeDay2, R.id.tvWeatherStateDay2)
+                .matches(range + "  \\S+ \\S+ " + range + " \\S+"));
+
         shadowOf(weather).clickMenuItem(R.id.auto_loc);   // the server finds 127.0.0.1 in 昆明
         await(() -> texts(weather, WEATHER).equals("昆明 气温 21°   湿度 56%   西南风2级 14°/22°"));
         assertEquals("101290101", PreferenceUtils.getStringPreference(weather, "last_location_city_code", ""));
@@ -162,19 +176,19 @@ public class WeiboWeatherJobTest {
         openSection(main, 11);
         WeatherActivity fetched = open(main, WeatherActivity.class);
         await(() -> texts(fetched, WEATHER).equals("昆明 气温 21°   湿度 56%   西南风2级 14°/22°"));
-        PreferenceUtils.putStringPreference(main, "last_location_city", "大理");   // the server has no weather for it
-        PreferenceUtils.putStringPreference(main, "last_location_city_code", "101290201");
+        PreferenceUtils.putStringPreference(main, "last_location_city", "三亚");   // not in areaid.txt: the server has no weather for it
+        PreferenceUtils.putStringPreference(main, "last_location_city_code", "101310201");
 
         WeatherActivity fresh = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         Thread.sleep(500);
         StartApp.idle(0);
         assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals("大理 气温 21°   湿度 56%   西南风2级 14°/22°", texts(fresh, WEATHER));
+        assertEquals("三亚 气温 21°   湿度 56%   西南风2级 14°/22°", texts(fresh, WEATHER));
 
         PreferenceUtils.putLongPreference(main, "last_weather_update_time", System.currentTimeMillis() - 86400000L);
         WeatherActivity stale = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         await(() -> ShadowToast.showedToast("获取实时天气失败") && ShadowToast.showedToast("获取天气预报失败"));
-        assertEquals("大理 气温 21°   湿度 56%   西南风2级 14°/22°", texts(stale, WEATHER));
+        assertEquals("三亚 气温 21°   湿度 56%   西南风2级 14°/22°", texts(stale, WEATHER));
 
         new Delete().from(AreaInfo.class).where("AREAID = ?", "101290101").execute();
         shadowOf(stale).clickMenuItem(R.id.auto_loc);
