@@ -1,6 +1,7 @@
 package com.ixdaro.wxyd.ui.activity;
 
 import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -31,11 +32,13 @@ public class LoginActivity extends BaseSwipeBackActivity implements
 	private EditText userIdInput;
 	private EditText passwordInput;
 	private ProgressDialog progressDialog;
+	private AccountAuthenticatorResponse authenticatorResponse;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
+		authenticatorResponse = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
 
 		userIdInput = (EditText) findViewById(R.id.etUserID);
 		passwordInput = (EditText) findViewById(R.id.etPassword);
@@ -104,6 +107,13 @@ public class LoginActivity extends BaseSwipeBackActivity implements
 									Intent intent = new Intent();
 									intent.putExtra("user_id", account.name);
 									setResult(Activity.RESULT_OK, intent);
+									if (authenticatorResponse != null) {
+										Bundle result = new Bundle();
+										result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+										result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+										authenticatorResponse.onResult(result);
+										authenticatorResponse = null;
+									}
 									PreferenceUtils.putStringPreference(LoginActivity.this, "user_id", account.name);
                                     PreferenceUtils.putStringPreference(LoginActivity.this, "reader_id", response.getReaderId());
                                     EventBus.getDefault().post(new UserChangedEvent(account.name));
@@ -148,6 +158,15 @@ public class LoginActivity extends BaseSwipeBackActivity implements
 			break;
 		}
 
+	}
+
+	@Override
+	public void finish() {
+		if (authenticatorResponse != null) {
+			authenticatorResponse.onError(AccountManager.ERROR_CODE_CANCELED, "canceled");
+			authenticatorResponse = null;
+		}
+		super.finish();
 	}
 
     public static void start(Activity activity) {

@@ -1,7 +1,10 @@
 package com.ixdaro.wxyd.ui.activity;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -17,6 +20,7 @@ import com.ixdaro.wxyd.R;
 import com.ixdaro.wxyd.TestServer;
 import com.ixdaro.wxyd.model.FavouritesResp;
 import com.ixdaro.wxyd.model.ResponseBase;
+import com.ixdaro.wxyd.systemcomponent.IxdaRoAccountService;
 import com.ixdaro.wxyd.ui.eventbus.UserChangedEvent;
 import com.ixdaro.wxyd.utils.MD5Utils;
 import com.ixdaro.wxyd.utils.PreferenceUtils;
@@ -115,6 +119,37 @@ public class AccountActivitiesTest {
         assertEquals("10001", PreferenceUtils.getStringPreference(screen, "reader_id", null));
         assertTrue(RequestService.isLoggedIn(screen));
         assertEquals("[demo]", userEvents.toString());
+    }
+
+    @Test
+    public void addAccountFromAndroidAnswersTheAuthenticatorResponse() throws Exception {
+        List<Object> answers = new ArrayList<>();
+        IAccountAuthenticatorResponse response = new IAccountAuthenticatorResponse.Stub() {
+            public void onResult(Bundle result) { answers.add(result); }
+            public void onRequestContinued() { }
+            public void onError(int code, String message) { answers.add(code); }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCOUNT_MANAGER); // Android's caller holds it
+        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.setupService(
+                IxdaRoAccountService.class).onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+        String type = RuntimeEnvironment.getApplication().getString(R.string.account_type);
+
+        authenticator.addAccount(response, type, null, null, new Bundle());
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
+                (Intent) ((Bundle) answers.remove(0)).getParcelable(AccountManager.KEY_INTENT)).setup().get();
+        type(screen, R.id.etUserID, "demo");
+        type(screen, R.id.etPassword, "123456");
+        screen.findViewById(R.id.btnLogin).performClick();
+        await(screen::isFinishing);
+        assertEquals("demo", ((Bundle) answers.get(0)).getString(AccountManager.KEY_ACCOUNT_NAME));
+        assertEquals(type, ((Bundle) answers.remove(0)).getString(AccountManager.KEY_ACCOUNT_TYPE));
+
+        authenticator.addAccount(response, type, null, null, new Bundle());
+        screen = Robolectric.buildActivity(LoginActivity.class,
+                (Intent) ((Bundle) answers.remove(0)).getParcelable(AccountManager.KEY_INTENT)).setup().get();
+        screen.findViewById(R.id.btnBack).performClick();
+        screen.finish();
+        assertEquals("[" + AccountManager.ERROR_CODE_CANCELED + "]", answers.toString());
     }
 
     @Test
