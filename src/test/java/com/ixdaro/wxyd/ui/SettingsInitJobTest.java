@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
@@ -105,6 +106,8 @@ public class SettingsInitJobTest {
         assertEquals(server + "/apk/bus-2.3.apk", shadowOf(apps).getNextStartedActivity().getDataString());
 
         // The next launch shows each ad for its duration, 2.5 s at most, then MainActivity; the skip button at once.
+        // (Robolectric's running choreographer moves the clock on a frame at each redraw, e.g. a picture arriving on MainActivity.)
+        ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         assertShowsAd(splash, server + "/img/ad-1.png");
         StartApp.idle(2499);
