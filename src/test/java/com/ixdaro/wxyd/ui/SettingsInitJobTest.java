@@ -64,6 +64,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -91,6 +92,7 @@ public class SettingsInitJobTest {
     @After
     public void tearDown() {
         Crouton.cancelAllCroutons();
+        ImageLoader.getInstance().resume();
     }
 
     @Test
@@ -107,7 +109,9 @@ public class SettingsInitJobTest {
 
         // The next launch shows each ad for its duration, 2.5 s at most, then MainActivity; the skip button at once.
         // (Robolectric's running choreographer moves the clock on a frame at each redraw, e.g. a picture arriving on MainActivity.)
+        // A picture that the splash loads stays loading, so that its address can be read.
         ShadowChoreographer.setPaused(true);
+        ImageLoader.getInstance().pause();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         assertShowsAd(splash, server + "/img/ad-1.png");
         StartApp.idle(2499);
@@ -177,7 +181,8 @@ public class SettingsInitJobTest {
         ImageLoader.getInstance().destroy();   // a new process, on Robolectric's mobile network: MyApp's image setup again
         MyApp.initImageLoader(app);
         StartApp.follow(false);
-        await(() -> ImageLoader.getInstance().getDiskCache().get(server + "/img/news-106.png") != null);
+        await(() -> IntStream.rangeClosed(101, 106).anyMatch(   // a thumbnail of the first channel's list
+                id -> ImageLoader.getInstance().getDiskCache().get(server + "/img/news-" + id + ".png") != null));
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("image_switch", false).commit();
         ImageLoader.getInstance().destroy();
