@@ -66,6 +66,7 @@ public class PersonnelWenzhengActivitiesTest {
     public void tearDown() {
         System.setProperty("wxyd.server", server);
         Crouton.cancelAllCroutons();
+        ImageLoader.getInstance().resume();
     }
 
     @Test
@@ -101,6 +102,7 @@ public class PersonnelWenzhengActivitiesTest {
         final PersonnelEnquiryFragment leaders = section(10, PersonnelEnquiryFragment.class);
         await(() -> leaders.mGvLeaders.getCount() == 2);
         assertEquals(Arrays.asList("李二", "副市长", "王一", "市长"), StartApp.texts(leaders.mGvLeaders));
+        ImageLoader.getInstance().pause();   // the resume's picture stays loading, so that its address can be read
         leaders.mGvLeaders.performItemClick(null, 0, 0);
         Activity screen = open(main, PersonalResumeActivity.class);
         final PersonalResumeFragment resume = (PersonalResumeFragment) ((PersonalResumeActivity) screen)
