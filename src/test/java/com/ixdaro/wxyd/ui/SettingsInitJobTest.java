@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
@@ -108,19 +107,19 @@ public class SettingsInitJobTest {
         assertEquals(server + "/apk/bus-2.3.apk", shadowOf(apps).getNextStartedActivity().getDataString());
 
         // The next launch shows each ad for its duration, 2.5 s at most, then MainActivity; the skip button at once.
-        // (Robolectric's running choreographer moves the clock on a frame at each redraw, e.g. a picture arriving on MainActivity.)
+        // Each check is 0.2 s off a switch: Robolectric moves the clock on a frame at each redraw of another screen.
         // A picture that the splash loads stays loading, so that its address can be read.
-        ShadowChoreographer.setPaused(true);
         ImageLoader.getInstance().pause();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         assertShowsAd(splash, server + "/img/ad-1.png");
-        StartApp.idle(2499);
+        StartApp.idle(2300);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        StartApp.idle(1);
+        StartApp.idle(400);
         assertShowsAd(splash, server + "/img/ad-2.png");
-        StartApp.idle(1999);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        StartApp.idle(1);
+        StartApp.idle(1600);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        StartApp.idle(400);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         Activity skipped = Robolectric.buildActivity(SplashActivity.class).setup().get();
