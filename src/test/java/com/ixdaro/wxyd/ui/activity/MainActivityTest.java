@@ -15,12 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.ixdaro.wxyd.JobTestSupport.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,12 +43,10 @@ public class MainActivityTest {
                 StartApp.texts(main.findViewById(R.id.menuList)));
 
         List<String> channels = new ArrayList<>();
-        try (InputStreamReader in = new InputStreamReader(
-                new URL(server + "/index.php?m=news&a=get_category&app_name=wxyd").openStream(), "UTF-8")) {
-            for (JsonElement e : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("categories")) {
-                JsonObject category = e.getAsJsonObject();
-                if (category.get("subscribe_flag").getAsBoolean()) channels.add(category.get("name").getAsString());
-            }
+        String answer = fetch(server + "/index.php?m=news&a=get_category&app_name=wxyd");
+        for (JsonElement e : JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("categories")) {
+            JsonObject category = e.getAsJsonObject();
+            if (category.get("subscribe_flag").getAsBoolean()) channels.add(category.get("name").getAsString());
         }
         PagerAdapter tabs = ((ViewPager) main.findViewById(R.id.pager)).getAdapter();
         for (long end = System.currentTimeMillis() + 20000; tabs.getCount() < channels.size()
