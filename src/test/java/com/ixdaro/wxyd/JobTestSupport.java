@@ -19,12 +19,16 @@ import com.ixdaro.wxyd.utils.MD5Utils;
 import com.ixdaro.wxyd.utils.PreferenceUtils;
 import com.ixdaro.wxyd.utils.http.RequestService;
 import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -66,6 +70,15 @@ public final class JobTestSupport {
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** Starts a server of the test's own on this machine, answering every request with handler, and points the app at it. */
+    public static HttpServer serveOwn(HttpHandler handler) throws IOException {
+        HttpServer own = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        own.createContext("/", handler);
+        own.start();
+        System.setProperty("wxyd.server", "http://127.0.0.1:" + own.getAddress().getPort());
+        return own;
     }
 
     /** Asks the server to log the user in, and returns its answer. */

@@ -102,7 +102,7 @@ public class PushService extends Service {
                     intent = new Intent(this, NewsPushActivity.class);
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 Intent[] intents = new Intent[2];
                 intents[0] = Intent.makeRestartActivityTask(new ComponentName(this, MainActivity.class));
@@ -112,7 +112,7 @@ public class PushService extends Service {
                     intents[1] = new Intent(this, NewsPushActivity.class);
                 }
                 intents[0].setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                pendingIntent = PendingIntent.getActivities(this, 0, intents, Intent.FLAG_ACTIVITY_NEW_TASK);
+                pendingIntent = PendingIntent.getActivities(this, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             String textTickerText;
@@ -189,6 +189,8 @@ public class PushService extends Service {
                         wakeLock.release();
                     }
 
+                } else {
+                    wakeLock.release();
                 }
             }
         }, new Response.ErrorListener() {

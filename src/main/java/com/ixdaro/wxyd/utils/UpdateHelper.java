@@ -150,9 +150,9 @@ public class UpdateHelper {
      * @return true 需要  false 不需要
      */
     private boolean isNewerVersion(String newestVersion) {
-        // Compares the majors first. If the new major is not greater, it compares the first three
-        // digits of minor*1000. For "2.5" against "2.10", 5000 gives "500" and 10000 gives "100",
-        // so the result is true; a minor of 0 gives "000". Segments after the minor are never compared.
+        // Compares the majors first: a greater one is newer and a smaller one is not. With equal
+        // majors it compares the minors as numbers, so "2.10" is newer than "2.5". Segments after
+        // the minor are never compared.
         boolean result = true;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(
@@ -166,11 +166,13 @@ public class UpdateHelper {
             String[] currentVerNames = currentVer.split("\\.");
             if (Integer.parseInt(newVerNames[0]) > Integer
                     .parseInt(currentVerNames[0])) {
+            } else if (Integer.parseInt(newVerNames[0]) < Integer
+                    .parseInt(currentVerNames[0])) {
+                result = false;
             } else {
-                int newVer1 = Integer.parseInt(newVerNames[1]) * 1000;
-                int curVer1 = Integer.parseInt(currentVerNames[1]) * 1000;
-                if (Integer.parseInt((newVer1 + "00").substring(0, 3)) > Integer
-                        .parseInt((curVer1 + "00").substring(0, 3))) {
+                int newVer1 = Integer.parseInt(newVerNames[1]);
+                int curVer1 = Integer.parseInt(currentVerNames[1]);
+                if (newVer1 > curVer1) {
                 } else {
                     result = false;
                 }

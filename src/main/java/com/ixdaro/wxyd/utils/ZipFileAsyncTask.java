@@ -70,15 +70,14 @@ public class ZipFileAsyncTask extends AsyncTask {
                 @Override
                 public void onProgress(long bytesWritten) {
                     // Percent of the current file: 524288 of 2097152 bytes gives 25. totalSize is
-                    // set on the main thread after onFileStart posts it, so it can still hold the
-                    // previous file's size here.
+                    // set by onFileStart on this thread before the file's first bytes.
                     publishProgress(new Integer[]{(int) ((float) bytesWritten / (float) totalSize * 100)});
                 }
 
                 @Override
                 public void onFileStart(String fileName, long totalSize) {
-                    // Sent to the main thread because the dialog message and totalSize are changed
-                    // there.
+                    ZipFileAsyncTask.this.totalSize = totalSize;
+                    // Sent to the main thread because the dialog message is changed there.
                     handler.obtainMessage(1, new AsyncTaskResult<>(
                                     ZipFileAsyncTask.this, fileName, totalSize)
                             ).sendToTarget();
@@ -114,7 +113,6 @@ public class ZipFileAsyncTask extends AsyncTask {
 
     private void updateProgressText(String fileName, long totalSize) {
         progressDialog.setMessage("正在压缩文件：" + fileName);
-        this.totalSize = totalSize;
     }
 
     @Override

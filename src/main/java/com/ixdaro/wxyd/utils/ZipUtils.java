@@ -17,10 +17,13 @@ public class ZipUtils {
 	 */
 	public static void zipFiles(Collection<File> sourceFiles, File zipFile, ProgressListener progressListener) throws IOException {    
          ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile),1024*1024));    
-      for(File file : sourceFiles){    
-          addToZipWithProgress(file,zos,"",progressListener);
-      }    
-         zos.close();    
+      try {
+          for(File file : sourceFiles){    
+              addToZipWithProgress(file,zos,"",progressListener);
+          }    
+      } finally {
+          zos.close();    
+      }
      }
 
     public interface ProgressListener {
@@ -29,27 +32,30 @@ public class ZipUtils {
     }
 
     private static void addToZip(File file,ZipOutputStream zos,String dir) throws IOException{    
-         // Nested names are joined with File.separator. A blank dir means no prefix.
-         String entryName=dir+(dir.trim().length()==0?"":File.separator)+file.getName();    
-         // The name is turned into ISO-8859-1 bytes and read back as GB2312. ASCII names pass
-         // through unchanged.
-         byte[] bytes=entryName.getBytes("8859_1");    
-         entryName=new String(bytes,"GB2312");    
+         // Nested names are joined with '/', as zip entries are. A blank dir means no prefix.
+         // The name is kept as it is; the zip stores it in UTF-8.
+         String entryName=dir+(dir.trim().length()==0?"":"/")+file.getName();    
          if(file.isDirectory()){    
               File[] files=file.listFiles();    
+              if(files==null){
+                  throw new IOException("cannot list "+file);
+              }
               for(File f:files){    
                   addToZip(f,zos,entryName);    
               }    
           }else{    
               byte[] buffer = new byte[1024*1024];    
               BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file),1024*1024);    
-              ZipEntry entry=new ZipEntry(entryName);    
-              zos.putNextEntry(entry);    
-              int read=0;    
-              while((read= bis.read(buffer)) !=-1){    
-                  zos.write(buffer, 0, read);    
-              }    
-              bis.close();    
+              try {
+                  ZipEntry entry=new ZipEntry(entryName);    
+                  zos.putNextEntry(entry);    
+                  int read=0;    
+                  while((read= bis.read(buffer)) !=-1){    
+                      zos.write(buffer, 0, read);    
+                  }    
+              } finally {
+                  bis.close();    
+              }
               zos.flush();    
               zos.closeEntry();    
          }    
@@ -59,29 +65,33 @@ public class ZipUtils {
         // This is also called for directories, with File.length of the directory. Their contents
         // go through addToZip, which reports no progress.
         progressListener.onFileStart(file.getName(), file.length());
-        String entryName=dir+(dir.trim().length()==0?"":File.separator)+file.getName();
-        byte[] bytes=entryName.getBytes("8859_1");
-        entryName=new String(bytes,"GB2312");
+        String entryName=dir+(dir.trim().length()==0?"":"/")+file.getName();
         if(file.isDirectory()){
             File[] files=file.listFiles();
+            if(files==null){
+                throw new IOException("cannot list "+file);
+            }
             for(File f:files){
                 addToZip(f,zos,entryName);
             }
         }else{
             byte[] buffer = new byte[1024*1024];
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file),1024*1024);
-            ZipEntry entry=new ZipEntry(entryName);
-            zos.putNextEntry(entry);
-            int read=0;
-            // A running total for this file only. The listener gets the total so far, not the size
-            // of each chunk.
-            int totalRead = 0;
-            while((read= bis.read(buffer)) !=-1){
-                totalRead += read;
-                zos.write(buffer, 0, read);
-                progressListener.onProgress(totalRead);
+            try {
+                ZipEntry entry=new ZipEntry(entryName);
+                zos.putNextEntry(entry);
+                int read=0;
+                // A running total for this file only. The listener gets the total so far, not the size
+                // of each chunk.
+                long totalRead = 0;
+                while((read= bis.read(buffer)) !=-1){
+                    totalRead += read;
+                    zos.write(buffer, 0, read);
+                    progressListener.onProgress(totalRead);
+                }
+            } finally {
+                bis.close();
             }
-            bis.close();
             zos.flush();
             zos.closeEntry();
         }

@@ -78,7 +78,8 @@ public class IndexView extends LinearLayout {
 						// visibility stays VISIBLE.
 						indicator.startAnimation(fadeOut);
 					} else {
-						listView.setSelection(0);
+						// Above the strip goes to the top, below it to the last section.
+						listView.setSelection(index <= 0 ? 0 : indexer.getPositionForSection(count - 1));
 					}
 					// DOWN must be consumed, or the strip would not receive the following MOVE
 					// events.

@@ -1,5 +1,5 @@
 /*
- * Scrolls a ListView to a position, smoothly above API level 7. scrollToTop also repeats a plain
+ * Scrolls a ListView to a position, smoothly from API level 11. scrollToTop also repeats a plain
  * jump to 0 after 200 ms, so the list ends at the top even if the smooth scroll stops short.
  */
 package com.ixdaro.wxyd.view;
@@ -35,7 +35,7 @@ public class ListViewUtils {
 	 * @param position
 	 */
 	public static void scrollToPosition(ListView lv, int position) {
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			lv.smoothScrollToPositionFromTop(position, 0); //滑动效果
 			
 		} else {

@@ -15,6 +15,7 @@ import com.ixdaro.wxyd.R;
 import com.ixdaro.wxyd.StartApp;
 import com.ixdaro.wxyd.TestServer;
 import com.ixdaro.wxyd.model.BaoliaoReply;
+import com.ixdaro.wxyd.ui.activity.DiscloseActivity;
 import com.ixdaro.wxyd.ui.activity.DiscloseReplyActivity;
 import com.ixdaro.wxyd.ui.activity.LoginActivity;
 import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +49,7 @@ import static com.ixdaro.wxyd.JobTestSupport.logIn;
 import static com.ixdaro.wxyd.JobTestSupport.openSection;
 import static com.ixdaro.wxyd.JobTestSupport.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +115,9 @@ public class DiscloseJobTest {
         assertEquals(LoginActivity.class.getName(), gate.intent.getComponent().getClassName());
         main.findViewById(R.id.btnUpload).performClick();
         assertShows(main, "未登录账号，不能报料");
+        Activity noCard = Robolectric.buildActivity(WithoutExternalStorage.class).setup().get();
+        assertEquals("未装载SD卡，不能报料", ShadowToast.getTextOfLatestToast());
+        assertFalse(noCard.findViewById(R.id.btnUpload).isEnabled());
 
         logIn("demo", "123456");
         for (int empty = 0; empty < 4; empty++) {
@@ -147,6 +153,14 @@ public class DiscloseJobTest {
                 new HashSet<>(zipped));
         AsyncTask.THREAD_POOL_EXECUTOR.execute(held.remove(0));
         assertShows(main, "报料成功，感谢您的支持");
+    }
+
+    /** The tip form on a device whose external storage is not mounted. */
+    public static class WithoutExternalStorage extends DiscloseActivity {
+        @Override
+        public File getExternalFilesDir(String type) {
+            return null;
+        }
     }
 
     private static void fill(Activity main, String... values) {

@@ -24,9 +24,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
+import com.google.gson.Gson;
 import com.ixdaro.wxyd.R;
 import com.ixdaro.wxyd.StartApp;
 import com.ixdaro.wxyd.TestServer;
+import com.ixdaro.wxyd.model.Comment;
 import com.ixdaro.wxyd.model.FavoritesItem;
 import com.ixdaro.wxyd.model.FavouritesResp;
 import com.ixdaro.wxyd.model.NewsCategory;
@@ -44,10 +46,12 @@ import com.ixdaro.wxyd.ui.activity.SearchActivity;
 import com.ixdaro.wxyd.ui.activity.SearchResultActivity;
 import com.ixdaro.wxyd.ui.activity.SpecialActivity;
 import com.ixdaro.wxyd.ui.activity.SubscribeActivity;
+import com.ixdaro.wxyd.ui.adapter.CommentsListAdapter;
 import com.ixdaro.wxyd.utils.PreferenceUtils;
 import com.ixdaro.wxyd.utils.http.RequestService;
 import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
 import com.ixdaro.wxyd.view.wheel.AbstractWheel;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,17 +59,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Scanner;
 import java.util.TreeMap;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -78,6 +86,7 @@ import static com.ixdaro.wxyd.JobTestSupport.rightMenu;
 import static com.ixdaro.wxyd.JobTestSupport.openSection;
 import static com.ixdaro.wxyd.JobTestSupport.pullToRefresh;
 import static com.ixdaro.wxyd.JobTestSupport.scrollToEnd;
+import static com.ixdaro.wxyd.JobTestSupport.serveOwn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -180,6 +189,10 @@ public class NewsJobsTest {
         String url = detail.getIntent().getStringExtra("url");
         WebView web = (WebView) detail.findViewById(R.id.webview);
         assertEquals(url + "?from=app", shadowOf(web).getLastLoadedUrl());
+        // an ordinary link in the page is taken by the app, which loads it with its from=app mark
+        String link = url.substring(0, url.lastIndexOf('/') + 1) + "101";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals(link + "?from=app", shadowOf(web).getLastLoadedUrl());
 
         shadowOf(detail).clickMenuItem(R.id.action_fonts_selector);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
@@ -214,6 +227,11 @@ public class NewsJobsTest {
         logIn("demo", "123456");
         Activity main = StartApp.follow(false);
         NewsDetailActivity detail = openArticle(main, "春季花卉展今日开幕");
+        // a logged-in user's share carries no account token
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(detail.getIntent().getStringExtra("url") + "?shared=1"));
+        assertFalse(send.getStringExtra(Intent.EXTRA_TEXT).contains(RequestService.getToken(app)));
         shadowOf(detail).clickMenuItem(R.id.action_collect);
         assertShows(detail, "收藏成功");
         comment(detail, "改造后住得更舒心");
@@ -276,6 +294,20 @@ public class NewsJobsTest {
         await(() -> answers[0] == 43);
         pullToRefresh(comments.findViewById(R.id.refreshableLayout));
         await(() -> rowTexts((ListView) comments.findViewById(android.R.id.list)).contains("最新一条"));
+
+        // left while its first refresh is in flight and come back to, the comments still end loading and show
+        ActivityController<CommentsActivity> left = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent(app, CommentsActivity.class).putExtra("news_id", "wxyd-9-900")).create().start().resume();
+        left.pause().stop().restart().resume();
+        LoadMoreListView back = (LoadMoreListView) left.get().findViewById(android.R.id.list);
+        await(() -> !back.isLoading() && count(back) == 20);
+
+        // the paging bounds of comments whose ids lie more than the int range apart
+        Gson gson = new Gson();
+        CommentsListAdapter far = new CommentsListAdapter(comments, new ArrayList<>(Arrays.asList(
+                gson.fromJson("{\"id\":1}", Comment.class), gson.fromJson("{\"id\":3000000000}", Comment.class))));
+        assertEquals(3000000000L, far.getMaxId());
+        assertEquals(1, far.getMinId());
     }
 
     @Test
@@ -295,6 +327,19 @@ public class NewsJobsTest {
         push.withIntent(startedPush()).startCommand(0, 2);
         await(() -> PreferenceUtils.getLongPreference(app, "max_push_news_id", 0) == 110);
         assertTrue(notified().getStringExtra("url").endsWith("/page/news/110"));
+        // an empty answer for the latest id lets the wake lock go
+        String server = TestServer.start();
+        HttpServer empty = serveOwn(ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        try {
+            push.startCommand(0, 3);
+            await(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
+        } finally {
+            System.setProperty("wxyd.server", server);
+            empty.stop(0);
+        }
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("news_push", false).commit();
         fire(alarm);
@@ -350,6 +395,24 @@ public class NewsJobsTest {
         scrollToEnd(list);
         await(() -> !list.isLoading());
         assertEquals(1, count(list));
+        // a page that failed is asked for again by the next load-more
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        String server = TestServer.start();
+        HttpServer failing = serveOwn(ex -> {
+            asked.add(new Scanner(ex.getRequestBody(), "UTF-8").findWithinHorizon("pageNo=\\d+", 0));
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        try {
+            for (int i = 0; i < 2; i++) {
+                scrollToEnd(list);
+                await(() -> !list.isLoading());
+            }
+            assertEquals(Arrays.asList("pageNo=3", "pageNo=3"), asked);
+        } finally {
+            System.setProperty("wxyd.server", server);
+            failing.stop(0);
+        }
         list.performItemClick(null, 0, 0);
         assertTrue(shadowOf(found).getNextStartedActivity().getStringExtra("url").endsWith("/page/news/101"));
     }

@@ -196,10 +196,20 @@ public class NewspaperJobTest {
         assertTrue(shows(order, "订单号：" + placed.getOrderId()) && shows(order, "未付款"));
 
         orders.getOnItemLongClickListener().onItemLongClick(orders, null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        int toasts = ShadowToast.shownToastCount();   // while it asks, another order is placed and the list reloads
+        subscriptions.performItemClick(null, 0, 0);
+        open(main, SubscribeActivity.class).findViewById(R.id.btnSubmit).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        main.findViewById(R.id.rbOrder).performClick();
+        await(() -> rows(orders) == before + 2);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertShows(main, "订单已删除");
-        await(() -> rows(orders) == before);
-        assertFalse(placed.getOrderId().equals(((NewspaperOrder) orders.getItemAtPosition(0)).getOrderId()));
+        await(() -> rows(orders) == before + 1);
+        assertEquals("示例日报 全年", ((NewspaperOrder) orders.getItemAtPosition(0)).getName());   // the new one stays
+        for (int i = 0; i < rows(orders); i++) {
+            assertFalse(placed.getOrderId().equals(((NewspaperOrder) orders.getItemAtPosition(i)).getOrderId()));
+        }
     }
 
     @Test

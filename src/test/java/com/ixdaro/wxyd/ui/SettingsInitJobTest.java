@@ -50,12 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -165,6 +167,21 @@ public class SettingsInitJobTest {
         for (Class<? extends Model> table : tables) assertEquals(0, new Select().from(table).count());
         assertTrue(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
 
+        // A rotation while the cache is cleared: the end of the clearing still tells it, and nothing throws.
+        ActivityController<SettingsActivity> rotated = Robolectric.buildActivity(SettingsActivity.class).setup();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        clickPreference(rotated.get(), "clear_cache");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.idle(0);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        rotated.recreate();
+        int toasts = ShadowToast.shownToastCount();
+        held.remove(0).run();
+        StartApp.idle(0);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(settings.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
+
         clickPreference(settings, "key_about");
         Activity about = open(settings, WebviewActivity.class);
         assertEquals("关于", ((AppCompatActivity) about).getSupportActionBar().getTitle());
@@ -223,6 +240,13 @@ public class SettingsInitJobTest {
         shadowOf(packages).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.1";
         clickPreference(settings, "check_update");
         await(() -> "没有版本更新".equals(ShadowToast.getTextOfLatestToast()));
+
+        // An installed 2.0 is not offered the server's 1.1: a smaller major is older, whatever the minors.
+        shadowOf(packages).getInternalMutablePackageInfo(main.getPackageName()).versionName = "2.0";
+        int toasts = ShadowToast.shownToastCount();
+        clickPreference(settings, "check_update");
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("没有版本更新", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -262,6 +286,11 @@ public class SettingsInitJobTest {
                 StartApp.texts(grid));
         grid.getChildAt(2).performClick();
         assertEquals(server + "/page/service/3", shadowOf(services).getNextStartedActivity().getDataString());
+        // On a device where no app opens the service's URL, the screen tells so instead of crashing.
+        shadowOf(services.getApplication()).checkActivities(true);
+        grid.getChildAt(2).performClick();
+        assertShows(services, "无法打开该链接");
+        shadowOf(services.getApplication()).checkActivities(false);
 
         openSection(main, 8);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -52,7 +52,9 @@ import static com.ixdaro.wxyd.JobTestSupport.open;
 import static com.ixdaro.wxyd.JobTestSupport.openSection;
 import static com.ixdaro.wxyd.JobTestSupport.pullToRefresh;
 import static com.ixdaro.wxyd.JobTestSupport.scrollToEnd;
+import static com.ixdaro.wxyd.JobTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,8 +95,10 @@ public class WeiboWeatherJobTest {
             assertEquals(Arrays.asList("3003", "3002", "3001"), ids(list));
         }
         Crouton.cancelAllCroutons();
-        pullToRefresh((SwipeRefreshLayout) list.getParent());
-        assertShows(main, main.getString(R.string.refresh_result_formatter, 2));
+        pullToRefresh((SwipeRefreshLayout) list.getParent());   // asks only for posts newer than 3003: none, so none is told as new
+        await(() -> !list.isLoading());
+        StartApp.idle(100);
+        assertFalse(shows(main.getWindow().getDecorView(), main.getString(R.string.refresh_result_formatter, 2)));
         assertEquals(Arrays.asList("3003", "3002", "3001"), ids(list));
 
         try (ServerSocket closed = new ServerSocket(0)) {   // a port that nothing answers on once closed
@@ -115,6 +119,9 @@ public class WeiboWeatherJobTest {
         ((AdapterView<?>) row.findViewById(R.id.gridRetweetedPics)).performItemClick(null, 0, 0);
         Intent picture = shadowOf(main).getNextStartedActivity();
         assertEquals(Arrays.asList(server + "/img/weibo-3101-1.png"), picture.getStringArrayListExtra("picture_urls"));
+
+        ((Status) list.getItemAtPosition(0)).retweeted_status.user = null;   // the retweeted post's author is gone
+        assertEquals("", texts(list.getAdapter().getView(0, row, list), R.id.tvRetweetedScreenName));
     }
 
     @Test
@@ -141,6 +148,9 @@ public class WeiboWeatherJobTest {
         StartApp.idle(100);
         assertEquals("K 昆明", texts(select, R.id.select_index) + " "
                 + ((AreaInfo) cities.getItemAtPosition(cities.getFirstVisiblePosition())).getNameCn());
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, index.getHeight() + 20, 0));   // below the strip
+        StartApp.idle(100);
+        assertEquals("郑州", ((AreaInfo) cities.getItemAtPosition(cities.getLastVisiblePosition())).getNameCn());
 
         ((EditText) select.findViewById(R.id.etKeyword)).setText("bei");   // English names of cities and provinces
         select.findViewById(R.id.btnSearch).performClick();
@@ -153,7 +163,8 @@ public class WeiboWeatherJobTest {
 
         shadowOf(weather).clickMenuItem(R.id.manual_select);   // from the list, a city that data.json doesn't hold
         request = shadowOf(weather).getNextStartedActivityForResult();
-        select = Robolectric.buildActivity(AreaSelectActivity.class, request.intent).setup().get();
+        select = Robolectric.buildActivity(AreaSelectActivity.class, request.intent).setup().recreate().get();   // e.g. turned
+        assertEquals(1, ((FragmentActivity) select).getSupportFragmentManager().getFragments().size());
         StickyListHeadersListView list = (StickyListHeadersListView) select.findViewById(R.id.stickyList);
         await(() -> list.getCount() == 47);
         list.getWrappedList().performItemClick(null, 4, 4);   // Baoshan, Beijing, Changchun, Changsha, Chengdu

@@ -118,6 +118,7 @@ public class UtilsRulesTest {
         File sub = new File(draft, "assets");
         sub.mkdir();
         write(new File(sub, "a.txt"), "hello");
+        write(new File(sub, "现场.txt"), "照片");   // a Chinese name, kept as it is in the zip
         File zip = new File(tmp.getRoot(), "n1.zip");
         final List<String> started = new ArrayList<>();
         final List<Long> written = new ArrayList<>();
@@ -139,9 +140,10 @@ public class UtilsRulesTest {
         assertEquals(Arrays.asList("assets", "n1_N001001.xml"), started);
         assertEquals(Collections.singletonList(7L), written);
         try (ZipFile read = new ZipFile(zip)) {
-            assertEquals(2, read.size());
+            assertEquals(3, read.size());
             assertEquals("<news/>", text(read.getInputStream(read.getEntry("n1_N001001.xml"))));
             assertEquals("hello", text(read.getInputStream(read.getEntry("assets/a.txt"))));
+            assertEquals("照片", text(read.getInputStream(read.getEntry("assets/现场.txt"))));
         }
     }
 

@@ -28,10 +28,11 @@ public class AreaSelectActivity extends BaseSwipeBackActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        // add runs on every create, so after recreation a second fragment may be added on top of
-        // the restored one.
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.content_frame, new AreaSelectFragment()).commit();
+        // After recreation the restored fragment stays, so the fragment is added on a first create only.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.content_frame, new AreaSelectFragment()).commit();
+        }
 
     }
 

@@ -13,7 +13,7 @@ import icepick.Icepick;
 
 /**
  * Base for swipe-back screens: restores saved state, tracks analytics, and cancels this screen's
- * requests.
+ * requests when it is destroyed.
  */
 public abstract class BaseSwipeBackActivity extends SwipeBackCompatActivity {
     protected final static String TAG = BaseSwipeBackActivity.class.getSimpleName();
@@ -35,15 +35,15 @@ public abstract class BaseSwipeBackActivity extends SwipeBackCompatActivity {
     @Override
     public void onStop() {
         logLifecycle(getLocalClassName() + " onStop");
-        // Cancels requests tagged with this activity before stopping, so their callbacks do not
-        // reach a hidden screen.
-        RequestManager.cancelAll(this);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
         logLifecycle(getLocalClassName() + " onDestroy");
+        // Cancels requests tagged with this activity, so their callbacks do not reach a destroyed
+        // screen; a hidden screen still gets them, so its loading state ends.
+        RequestManager.cancelAll(this);
         // Clears pending croutons so none refer to a destroyed activity.
         Crouton.cancelAllCroutons();
         super.onDestroy();

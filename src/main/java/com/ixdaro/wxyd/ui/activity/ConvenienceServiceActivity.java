@@ -1,5 +1,6 @@
 package com.ixdaro.wxyd.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,11 +51,16 @@ public class ConvenienceServiceActivity extends BaseSwipeBackActivity {
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // startActivity throws if no app can handle the URL.
+                // A URL that no app can open is told instead of started.
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(((ConvenienceService) adapter.
                                 getItem(position)).getUrl()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showCrouton(Crouton.makeText(ConvenienceServiceActivity.this,
+                            "无法打开该链接", Style.ALERT));
+                }
             }
         });
 

@@ -76,11 +76,13 @@ public class FavoritesActivity extends BaseSwipeBackActivity implements LoaderMa
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                // Taken at the long press, so a reload while the dialog is open keeps the row.
+                final FavoritesItem item = adapter.getFavoritesItem(position);
                 new AlertDialog.Builder(FavoritesActivity.this).setTitle("确定删除该条收藏吗？")
                         .setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                cancelFavorite(adapter.getFavoritesItem(position));
+                                cancelFavorite(item);
                             }
                         }).setNegativeButton(R.string.cancel, null).show();
                 return true;
@@ -160,13 +162,14 @@ public class FavoritesActivity extends BaseSwipeBackActivity implements LoaderMa
             public void handleFavourites(FavouritesResp resp) {
                 if (resp != null && resp.getStatus() == 1) {
                     ArrayList<FavoritesItem> items = resp.getFavorites();
+                    // A refresh replaces the stored favourites, also with none left on the server.
+                    if (isRefreshFromTop) {
+                        String userId = PreferenceUtils.getStringPreference(FavoritesActivity.this, "user_id", "");
+                        new Delete().from(FavoritesItem.class).where("owner_id = ?", userId).execute();
+                    }
                     if (null == items || 0 == items.size()) {
                         listView.onLoadMoreComplete();
                     } else {
-                        if (isRefreshFromTop) {
-                            String userId = PreferenceUtils.getStringPreference(FavoritesActivity.this, "user_id", "");
-                            new Delete().from(FavoritesItem.class).where("owner_id = ?", userId).execute();
-                        }
                         FavoritesItem.bulkInsert(items);
                         listView.onLoadMoreComplete();
                     }

@@ -89,20 +89,19 @@ public class LoginActivity extends BaseSwipeBackActivity implements
 								userData.putString("token", response.getToken());
 								AccountManager accountManager = AccountManager.get(LoginActivity.this);
 								Account[] accountsByType = accountManager.getAccountsByType(getString(R.string.account_type));
+								// An account already on the device keeps its place and takes the new password and token.
+								boolean existed = false;
 								for (Account existing : accountsByType) {
 									if (existing.name.equals(account.name)) {
-										accountManager.removeAccount(existing, null, null);
-										try {
-											Thread.sleep(2000);
-										} catch (InterruptedException e) {
-											e.printStackTrace();
-										}
+										accountManager.setPassword(existing, passwordInput.getText().toString());
+										accountManager.setUserData(existing, "token", response.getToken());
+										existed = true;
 									}
 								}
 								if (progressDialog != null) {
 									progressDialog.dismiss();
 								}
-								if (accountManager.addAccountExplicitly(account, passwordInput.getText().toString(), userData)) {
+								if (existed || accountManager.addAccountExplicitly(account, passwordInput.getText().toString(), userData)) {
 									showCrouton(Crouton.makeText(LoginActivity.this, "登录成功", Style.CONFIRM));
 									Intent intent = new Intent();
 									intent.putExtra("user_id", account.name);

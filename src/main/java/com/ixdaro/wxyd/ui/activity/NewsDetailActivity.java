@@ -145,6 +145,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
                         overridden = true;
                     } else {
                         loadUrl(url);
+                        overridden = true;
                     }
                 }
                 return overridden;
@@ -351,13 +352,6 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
             shareUrl += "&shared=1";
         } else {
             shareUrl += "?shared=1";
-        }
-        String userId = RequestService.getUserId(this);
-        if (userId != null) {
-            String token = RequestService.getAccountToken(userId, this);
-            if (token != null) {
-                shareUrl += "&token=" + token;
-            }
         }
         return shareUrl;
     }

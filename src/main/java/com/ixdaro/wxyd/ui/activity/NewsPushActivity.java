@@ -52,11 +52,13 @@ public class NewsPushActivity extends BaseSwipeBackActivity implements LoaderMan
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                // Taken at the long press, so a reload while the dialog is open keeps the row.
+                final PushNews news = adapter.getNews(position);
                 new AlertDialog.Builder(NewsPushActivity.this).setTitle("确定删除该条推送新闻吗？").setPositiveButton(R
                         .string.ensure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        adapter.getNews(position).delete();
+                        news.delete();
                     }
                 }).setNegativeButton(R.string.cancel, null).show();
                 return true;

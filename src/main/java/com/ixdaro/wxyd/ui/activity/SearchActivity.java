@@ -25,10 +25,11 @@ public class SearchActivity extends BaseSwipeBackActivity {
         ButterKnife.inject(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // replace runs on every onCreate, so a recreated activity gets a new fragment instead of
-        // keeping the restored one.
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,
-                Fragment.instantiate(this, SearchFragment.class.getName())).commit();
+        // A recreated activity keeps its restored fragment, so the fragment is placed on a first create only.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,
+                    Fragment.instantiate(this, SearchFragment.class.getName())).commit();
+        }
     }
 
     /**

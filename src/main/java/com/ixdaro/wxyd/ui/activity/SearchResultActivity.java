@@ -124,8 +124,8 @@ public class SearchResultActivity extends BaseSwipeBackActivity {
     private synchronized void loadPage() {
         // The parameters are copied so paging keys never go into searchParams itself.
         HashMap<String, String> param = new HashMap<>(searchParams);
-        // pageNo goes up before the request and is not rolled back on failure. A failed page 3
-        // makes the next load ask for page 4.
+        // pageNo goes up before the request and goes back down when the request fails, so the
+        // next load asks for the failed page again.
         param.put("pageNo", "" + ++pageNo);
         // This must stay in step with the server's page size. An empty page adds nothing, and
         // loading stops only when the list view decides.
@@ -155,6 +155,7 @@ public class SearchResultActivity extends BaseSwipeBackActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pageNo--;
                 showCrouton(Crouton.makeText(SearchResultActivity.this, R.string.request_failure, Style.ALERT));
                 // 结束加载动画
                 resultListView.onLoadMoreComplete();

@@ -334,11 +334,11 @@ public class WeatherActivity extends BaseSwipeBackActivity {
                     int end = start + id_length;
                     try {
                         String cityCode = result.substring(start, end);
-                        // The code is assigned before the lookup, so a failed lookup leaves it
-                        // changed while the name and saved preferences stay as they were.
-                        WeatherActivity.this.cityCode = cityCode;
+                        // The code is taken only after the lookup, so a failed lookup leaves the
+                        // code, the name and the saved preferences as they were.
                         AreaInfo areaInfo = new Select().from(AreaInfo.class).where("AREAID = ?", cityCode).executeSingle();
                         cityName = areaInfo.getNameCn();
+                        WeatherActivity.this.cityCode = cityCode;
                         updateAreaName();
                         PreferenceUtils.putStringPreference(WeatherActivity.this, "last_location_city_code", WeatherActivity.this.cityCode);
                         PreferenceUtils.putStringPreference(WeatherActivity.this, "last_location_city", cityName);

@@ -22,7 +22,7 @@ public class BaoliaoReplyAdapter extends FeedbackAdapter<BaoliaoReply> {
 
         public int compareById(BaoliaoReply lhs, BaoliaoReply rhs) {
             // Orders by ascending id.
-            return (int) (lhs.getId() - rhs.getId());
+            return lhs.getId() < rhs.getId() ? -1 : (lhs.getId() == rhs.getId() ? 0 : 1);
         }
     };
 

@@ -61,10 +61,8 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements IconPa
         }
         Cursor oldCursor = cursor;
         cursor = newCursor;
-        // A null cursor gives a count of 0, but no refresh is triggered.
-        if (newCursor != null) {
-            notifyDataSetChanged();
-        }
+        // A null cursor gives a count of 0, and the pager is told as for any other cursor.
+        notifyDataSetChanged();
         return oldCursor;
     }
 

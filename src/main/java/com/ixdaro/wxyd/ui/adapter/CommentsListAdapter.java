@@ -20,9 +20,8 @@ public class CommentsListAdapter extends ArrayListAdapter {
     static Comparator<Comment> idComparator = new Comparator<Comment>() {
         @Override
         public int compare(Comment left, Comment right) {
-            // Casting the long difference to int can flip the sign when ids are more than
-            // Integer.MAX_VALUE apart.
-            return (int) (left.getId() - right.getId());
+            // Compared as longs, so ids of any distance keep their order.
+            return left.getId() < right.getId() ? -1 : (left.getId() == right.getId() ? 0 : 1);
         }
     };
 

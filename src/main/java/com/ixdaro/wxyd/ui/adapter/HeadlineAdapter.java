@@ -63,7 +63,7 @@ public class HeadlineAdapter extends PagerAdapter {
 
     /**
      * Returns the previous cursor without closing it, or null when the same cursor is passed
-     * again. Setting a null cursor does not notify the pager.
+     * again. Any new cursor, null too, notifies the pager.
      */
     public Cursor swapCursor(Cursor newCursor) {
         Cursor oldCursor;
@@ -73,9 +73,7 @@ public class HeadlineAdapter extends PagerAdapter {
         } else {
             oldCursor = this.cursor;
             this.cursor = newCursor;
-            if (newCursor != null) {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
         return oldCursor;
     }

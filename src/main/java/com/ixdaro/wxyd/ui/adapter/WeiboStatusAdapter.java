@@ -139,6 +139,8 @@ public class WeiboStatusAdapter extends ArrayListAdapter<Status> {
             viewHolder.retweetedLayout.setVisibility(View.VISIBLE);
             if (retweetedStatus.user != null) {
                 viewHolder.retweetedScreenName.setText(retweetedStatus.user.screen_name);
+            } else {
+                viewHolder.retweetedScreenName.setText("");
             }
             viewHolder.retweetedText.setText(retweetedStatus.text);
             viewHolder.retweetedSource.setText(Html.fromHtml(retweetedStatus.source));

@@ -1,5 +1,6 @@
 package com.ixdaro.wxyd.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,10 +52,14 @@ public class AppRecommendFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Each item url opens through an ACTION_VIEW intent. If no app can handle the url,
-                // startActivity throws.
+                // Each item url opens through an ACTION_VIEW intent. A url that no app can handle is
+                // told instead.
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.getItem(position).getUrl()));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    showToast("无法打开该链接");
+                }
             }
         });
     }

@@ -112,7 +112,6 @@ public class DiscloseNewsFragment extends BaseFragment {
         File externalFilesDir = getActivity().getExternalFilesDir(null);
         if (externalFilesDir == null) {
             showToast("未装载SD卡，不能报料");
-            btnUpload.setEnabled(false);
         } else {
             // Clears every draft directory left from earlier sessions, so draft files never
             // outlive the fragment instance that made them.
@@ -178,6 +177,8 @@ public class DiscloseNewsFragment extends BaseFragment {
                 submit();
             }
         });
+        // Without external storage there is no draft folder, so nothing can be uploaded.
+        btnUpload.setEnabled(getActivity().getExternalFilesDir(null) != null);
         spCategory.setAdapter(new MySpinnerAdapter(getActivity(), categories));
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -142,13 +142,14 @@ public class PaperOrderFragment extends BaseFragment {
         orderList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                // The order is taken when the long press happens, so a reload while the dialog is
+                // open cannot change which order is deleted.
+                final NewspaperOrder order = (NewspaperOrder) orderAdapter.getItem(position);
                 new AlertDialog.Builder(getActivity()).setTitle("确定删除订单？")
                         .setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The position is captured when the long press happens; the item
-                                // is looked up again only when the user confirms.
-                                deleteOrder(((NewspaperOrder) orderAdapter.getItem(position)).getOrderId());
+                                deleteOrder(order.getOrderId());
                             }
                         })
                         .setNegativeButton(R.string.cancel, null)

@@ -60,8 +60,7 @@ public class RightMenuFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so user change events can arrive
-        // while there is no view. setUser then touches userNameView, which is null after
-        // onDestroyView.
+        // while there is no view. setUser then only updates loggedIn; onCreateView shows the user.
         EventBus.getDefault().register(this);
         init();
         menuTitles = Arrays.asList(getResources().getStringArray(R.array.menus));
@@ -122,6 +121,9 @@ public class RightMenuFragment extends BaseFragment {
         // Logged in only when there is a user id and a stored token for it. A user id without a
         // token still shows the id but counts as logged out.
         loggedIn = userId != null && RequestService.getAccountToken(userId, getActivity()) != null;
+        if (userNameView == null) {
+            return;
+        }
         if (userId != null) {
             userNameView.setText(userId);
         } else {

@@ -20,6 +20,7 @@ import com.ixdaro.wxyd.model.FavoritesItem;
 import com.ixdaro.wxyd.model.NewsItem;
 import com.ixdaro.wxyd.model.PushNews;
 import com.ixdaro.wxyd.model.UpdateTime;
+import com.ixdaro.wxyd.systemcomponent.MyApp;
 import com.ixdaro.wxyd.ui.activity.FeedbackActivity;
 import com.ixdaro.wxyd.ui.activity.WebviewActivity;
 import com.ixdaro.wxyd.ui.eventbus.PushPolicyChangedEvent;
@@ -173,10 +174,13 @@ public class SettingsFragment extends PreferenceFragment {
 
             @Override
             protected void onPostExecute(Object result) {
-                // Runs on the main thread. It relies on the fragment still being attached, since
-                // getActivity() supplies the Toast context.
-                progressDialog.dismiss();
-                Toast.makeText(getActivity(), R.string.cache_cleared, Toast.LENGTH_SHORT).show();
+                // Runs on the main thread, maybe after the fragment has left its activity (a
+                // rotation): the dialog then went with that activity, and the Toast uses the
+                // application's context.
+                if (isAdded()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(MyApp.getAppContext(), R.string.cache_cleared, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -211,8 +211,9 @@ public class WeiboFragment extends BaseFragment {
                 refreshLayout.setRefreshing(true);
             }
         });
-        // Resetting sinceId makes the refresh ask for the newest posts without a lower bound.
-        sinceId = 0;
+        // The refresh asks only for posts newer than the newest shown; with none shown (a new
+        // view), for the newest posts without a lower bound.
+        sinceId = adapter.getCount() == 0 ? 0 : adapter.getMaxId();
         isRefresh = true;
         refreshLayout.post(new Runnable() {
             @Override

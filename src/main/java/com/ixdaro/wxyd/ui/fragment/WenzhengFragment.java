@@ -221,9 +221,8 @@ public class WenzhengFragment extends BaseFragment
   static Comparator<WenzhengReply> replyIdComparator = new Comparator<WenzhengReply>() {
     public int compare(WenzhengReply f1, WenzhengReply f2) {
 
-      // Casting the difference to int can overflow when ids differ by more than the int range, and
-      // then the order comes out wrong.
-      return (int) (f1.getId() - f2.getId());
+      // Compared as longs, so ids of any distance keep their order.
+      return f1.getId() < f2.getId() ? -1 : (f1.getId() == f2.getId() ? 0 : 1);
     }
   };
 

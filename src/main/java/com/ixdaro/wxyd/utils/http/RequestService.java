@@ -473,9 +473,9 @@ public class RequestService {
             // request code for the login screen result
             ((Activity) context).startActivityForResult(intent, 1990);
         } else {
-            // Outside an Activity there is no result to receive, so the screen is just started.
-            // Starting an activity from a non-Activity context normally also needs
-            // FLAG_ACTIVITY_NEW_TASK, which these flags do not include.
+            // Outside an Activity there is no result to receive, so the screen is just started,
+            // in a new task, as a non-Activity context needs.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -509,11 +509,14 @@ public class RequestService {
     }
 
     /**
-     * Unlike isLoggedIn, this reads the user id without checking it. Callers that skip isLoggedIn,
-     * such as logout and modifyPassword, reach the Account constructor with whatever is stored.
-     * With no stored user id, that constructor rejects the empty name.
+     * Callers that skip isLoggedIn, such as logout and modifyPassword, get null when no user id is
+     * stored, since the Account constructor rejects an empty name.
      */
     public static String getToken(Context context) {
+        if (getUserId(context) == null) {
+            RequestService.cachedToken = null;
+            return null;
+        }
         Account account = new Account(getUserId(context), context.getString(R.string.account_type));
         // Every lookup overwrites cachedToken with the value just read, including null when the
         // account has no "token" entry. The field therefore always mirrors the most recent read

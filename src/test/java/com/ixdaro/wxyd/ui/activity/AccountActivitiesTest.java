@@ -7,6 +7,7 @@ import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -48,6 +50,7 @@ import static com.ixdaro.wxyd.JobTestSupport.await;
 import static com.ixdaro.wxyd.JobTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +122,22 @@ public class AccountActivitiesTest {
         assertEquals("10001", PreferenceUtils.getStringPreference(screen, "reader_id", null));
         assertTrue(RequestService.isLoggedIn(screen));
         assertEquals("[demo]", userEvents.toString());
+
+        // A second login with the account already on the device updates it in place, without a pause.
+        AccountManager accounts = AccountManager.get(screen);
+        Account demo = new Account("demo", screen.getString(R.string.account_type));
+        String firstToken = accounts.getUserData(demo, "token");
+        screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(screen, R.id.etUserID, "demo");
+        type(screen, R.id.etPassword, "123456");
+        long start = System.currentTimeMillis();
+        screen.findViewById(R.id.btnLogin).performClick();
+        await(screen::isFinishing);
+        long took = System.currentTimeMillis() - start;
+        assertTrue("took " + took + " ms", took < 2000);   // the old removal waited 2 s
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(Arrays.asList(demo), Arrays.asList(accounts.getAccountsByType(demo.type)));
+        assertNotEquals(firstToken, accounts.getUserData(demo, "token"));
     }
 
     @Test
@@ -218,6 +237,11 @@ public class AccountActivitiesTest {
         Response.Listener<FavouritesResp> listener = answers::add;
         Response.ErrorListener errorListener = answers::add;
 
+        // logout has no login gate: with no user stored it still ends in one of its listeners, and throws nothing
+        List<Object> loggedOut = new ArrayList<>();
+        RequestService.logout(RuntimeEnvironment.getApplication(), new HashMap<String, String>(), loggedOut::add, loggedOut::add, null);
+        await(() -> !loggedOut.isEmpty());
+
         // no user; then a user whose account holds no token
         for (String userId : new String[]{null, "acct_gate"}) {
             PreferenceUtils.putStringPreference(screen, "user_id", userId);
@@ -227,6 +251,12 @@ public class AccountActivitiesTest {
             assertEquals(1990, login.requestCode);
             assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, login.intent.getFlags());
         }
+        // from a context that is no Activity (the application) the login screen starts in a new task
+        Application app = RuntimeEnvironment.getApplication();
+        RequestService.getFavourites(app, new HashMap<String, String>(), listener, errorListener, null);
+        Intent started = shadowOf(app).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
 
         Bundle token = new Bundle();
         token.putString("token", login("demo", "123456").getToken());

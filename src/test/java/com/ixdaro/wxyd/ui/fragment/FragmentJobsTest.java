@@ -3,15 +3,19 @@ package com.ixdaro.wxyd.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.activeandroid.ActiveAndroid;
 import com.ixdaro.wxyd.R;
 import com.ixdaro.wxyd.TestServer;
 import com.ixdaro.wxyd.model.NewsCategory;
+import com.ixdaro.wxyd.model.NewsItem;
 import com.ixdaro.wxyd.ui.activity.ConvenienceServiceActivity;
+import com.ixdaro.wxyd.ui.adapter.HeadlineAdapter;
 import com.ixdaro.wxyd.ui.eventbus.ChangeMenuSectionEvent;
 import com.ixdaro.wxyd.ui.eventbus.CloseCategoryFragmentEvent;
 
@@ -161,6 +165,22 @@ public class FragmentJobsTest {
         assertEquals(1, orders.subscribeList.getFooterViewsCount());
         waitFor(rows(orders.subscribeList, 2));
         assertEquals(0, orders.subscribeList.getFooterViewsCount());
+    }
+
+    @Test
+    public void headlinePagerIsToldWhenItsCursorGoes() {
+        Host host = host().get();
+        NewsItem.bulkInsert(new ArrayList<>(Arrays.asList(new NewsItem())), 1, "headline", true);
+        HeadlineAdapter headlines = new HeadlineAdapter(
+                ActiveAndroid.getDatabase().rawQuery("SELECT * FROM NewsItem", null), host, "1");
+        ViewPager pager = new ViewPager(host);
+        pager.setAdapter(headlines);
+        ((FrameLayout) host.findViewById(R.id.content_frame)).addView(pager);
+        pager.measure(480, 240);
+        assertEquals(1, pager.getChildCount());
+        headlines.replaceCursor(null);
+        pager.measure(480, 240);   // the next layout pass finds no page and no changed count
+        assertEquals(0, pager.getChildCount());
     }
 
     private ActivityController<Host> host() {

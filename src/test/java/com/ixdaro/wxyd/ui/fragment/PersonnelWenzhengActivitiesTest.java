@@ -47,6 +47,7 @@ import static com.ixdaro.wxyd.JobTestSupport.openSection;
 import static com.ixdaro.wxyd.JobTestSupport.scrollToEnd;
 import static com.ixdaro.wxyd.JobTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,8 @@ public class PersonnelWenzhengActivitiesTest {
         try {
             final PopularActivityFragment popular = section(4, PopularActivityFragment.class);
             await(() -> rows(popular.listView) >= 2 && !popular.listView.isLoading());
+            StartApp.idle(0);
+            assertFalse(popular.refreshLayout.isRefreshing());   // the refresh's spinner stops with it
             assertTrue(UpdateTime.getLastUpdateTime("113") > 0);
             scrollToEnd(popular.listView);
             await(() -> rows(popular.listView) == 3 && !popular.listView.isLoading());
