@@ -513,11 +513,12 @@ public class RequestService {
      * stored, since the Account constructor rejects an empty name.
      */
     public static String getToken(Context context) {
-        if (getUserId(context) == null) {
+        String userId = getUserId(context);
+        if (userId == null) {
             RequestService.cachedToken = null;
             return null;
         }
-        Account account = new Account(getUserId(context), context.getString(R.string.account_type));
+        Account account = new Account(userId, context.getString(R.string.account_type));
         // Every lookup overwrites cachedToken with the value just read, including null when the
         // account has no "token" entry. The field therefore always mirrors the most recent read
         // from any thread.
