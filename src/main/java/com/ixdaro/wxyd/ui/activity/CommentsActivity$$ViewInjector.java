@@ -16,9 +16,9 @@ import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
 public class CommentsActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CommentsActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, android.R.id.list, "field 'listView'");
     target.listView = (LoadMoreListView) view;
-    view = finder.findRequiredView(source, R.id.refreshableLayout, "field 'mRefreshableLayout'");
+    view = finder.findRequiredView(source, R.id.refreshableLayout, "field 'refreshLayout'");
     target.refreshLayout = (SwipeRefreshLayout) view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;

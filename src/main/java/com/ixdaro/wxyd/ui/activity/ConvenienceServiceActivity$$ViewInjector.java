@@ -13,7 +13,7 @@ import com.ixdaro.wxyd.R;
 public class ConvenienceServiceActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ConvenienceServiceActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
   }
 

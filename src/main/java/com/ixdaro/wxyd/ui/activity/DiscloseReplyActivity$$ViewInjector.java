@@ -16,15 +16,15 @@ import com.ixdaro.wxyd.R;
 public class DiscloseReplyActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final DiscloseReplyActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tvContent, "field 'mTvContent'");
+    view = finder.findRequiredView(source, R.id.tvContent, "field 'contentView'");
     target.contentView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvName, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tvName, "field 'nameView'");
     target.nameView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
+    view = finder.findRequiredView(source, R.id.tvTime, "field 'timeView'");
     target.timeView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvFeedback, "field 'mTvFeedback'");
+    view = finder.findRequiredView(source, R.id.tvFeedback, "field 'feedbackView'");
     target.feedbackView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.lyFeedback, "field 'mLyFeedback'");
+    view = finder.findRequiredView(source, R.id.lyFeedback, "field 'feedbackLayout'");
     target.feedbackLayout = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;

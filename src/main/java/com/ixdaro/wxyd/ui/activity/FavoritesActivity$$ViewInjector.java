@@ -12,11 +12,11 @@ import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
 public class FavoritesActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final FavoritesActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, android.R.id.list, "field 'listView'");
     target.listView = (LoadMoreListView) view;
-    view = finder.findRequiredView(source, R.id.refreshableLayout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.refreshableLayout, "field 'swipeRefreshLayout'");
     target.swipeRefreshLayout = (SwipeRefreshLayout) view;
-    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = (Toolbar) view;
   }
 

@@ -12,11 +12,11 @@ import com.ixdaro.wxyd.R;
 public class FeedbackActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final FeedbackActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.etContent, "field 'mEtContent'");
+    view = finder.findRequiredView(source, R.id.etContent, "field 'etContent'");
     target.etContent = (EditText) view;
-    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'mBtnSubmit'");
+    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'submitButton'");
     target.submitButton = (Button) view;
-    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = (Toolbar) view;
   }
 

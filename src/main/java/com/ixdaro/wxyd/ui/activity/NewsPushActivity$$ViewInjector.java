@@ -9,7 +9,7 @@ import com.ixdaro.wxyd.R;
 
 public class NewsPushActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.activity.NewsPushActivity target, Object source) {
-    target.listView = (ListView) finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
+    target.listView = (ListView) finder.findRequiredView(source, android.R.id.list, "field 'listView'");
     target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
   }
 

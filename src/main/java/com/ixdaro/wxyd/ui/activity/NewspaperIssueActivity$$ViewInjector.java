@@ -18,28 +18,28 @@ import com.ixdaro.wxyd.R;
 public class NewspaperIssueActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final NewspaperIssueActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.mainLayout, "field 'mMainLayout'");
+    view = finder.findRequiredView(source, R.id.mainLayout, "field 'mainLayout'");
     target.mainLayout = view;
-    view = finder.findRequiredView(source, R.id.tvDate, "field 'tvDate'");
+    view = finder.findRequiredView(source, R.id.tvDate, "field 'dateLabel'");
     target.dateLabel = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvPrevious, "field 'tvPrevious'");
+    view = finder.findRequiredView(source, R.id.tvPrevious, "field 'previousButton'");
     target.previousButton = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvNext, "field 'tvNext'");
+    view = finder.findRequiredView(source, R.id.tvNext, "field 'nextButton'");
     target.nextButton = (TextView) view;
-    view = finder.findRequiredView(source, R.id.btnQuery, "field 'btnQuery'");
+    view = finder.findRequiredView(source, R.id.btnQuery, "field 'queryButton'");
     target.queryButton = (Button) view;
     // The list uses the platform id android.R.id.list rather than an app id.
-    view = finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, android.R.id.list, "field 'issueList'");
     target.issueList = (ListView) view;
-    view = finder.findRequiredView(source, R.id.btnGoBack, "field 'mBtnGoBack'");
+    view = finder.findRequiredView(source, R.id.btnGoBack, "field 'goBackButton'");
     target.goBackButton = (ImageButton) view;
-    view = finder.findRequiredView(source, R.id.tvYear, "field 'mTvYear'");
+    view = finder.findRequiredView(source, R.id.tvYear, "field 'yearView'");
     target.yearView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvMonth, "field 'mTvMonth'");
+    view = finder.findRequiredView(source, R.id.tvMonth, "field 'monthView'");
     target.monthView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvDay, "field 'mTvDay'");
+    view = finder.findRequiredView(source, R.id.tvDay, "field 'dayView'");
     target.dayView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = (Toolbar) view;
   }
 

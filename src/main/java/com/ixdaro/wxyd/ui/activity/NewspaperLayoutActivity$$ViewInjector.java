@@ -14,9 +14,9 @@ import com.ixdaro.wxyd.R;
 public class NewspaperLayoutActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final NewspaperLayoutActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
     target.pager = (ViewPager) view;
-    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = (Toolbar) view;
   }
 

@@ -15,14 +15,13 @@ import com.ixdaro.wxyd.R;
 })
 public class RetrievePwdActivity$$ViewInjector {
 
-    // The third argument names the field in lookup errors. It uses the older m-prefixed names, not
-    // the current field names.
+    // The third argument names the field in lookup errors.
     public static void inject(ButterKnife.Finder finder, final RetrievePwdActivity target, Object source) {
-        target.noticeInfo = (TextView) finder.findRequiredView(source, R.id.tvNoticeInfo, "field 'mTvNoticeInfo'");
-        target.nextButton = (BootstrapButton) finder.findRequiredView(source, R.id.btnNext, "field 'mBtnNext'");
-        target.infoInput = (EditText) finder.findRequiredView(source, R.id.etInfoInput, "field 'mEtInfoInput'");
-        target.resultInfo = (TextView) finder.findRequiredView(source, R.id.tvResultInfo, "field 'mTvResultInfo'");
-        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.noticeInfo = (TextView) finder.findRequiredView(source, R.id.tvNoticeInfo, "field 'noticeInfo'");
+        target.nextButton = (BootstrapButton) finder.findRequiredView(source, R.id.btnNext, "field 'nextButton'");
+        target.infoInput = (EditText) finder.findRequiredView(source, R.id.etInfoInput, "field 'infoInput'");
+        target.resultInfo = (TextView) finder.findRequiredView(source, R.id.tvResultInfo, "field 'resultInfo'");
+        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     }
 
     // Nulling the views is why showNotice and showResult check for null.

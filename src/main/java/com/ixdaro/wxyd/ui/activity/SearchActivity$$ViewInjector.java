@@ -14,7 +14,7 @@ public class SearchActivity$$ViewInjector {
 
     // Binds only the toolbar, because the fragment supplies its own views.
     public static void inject(ButterKnife.Finder finder, final SearchActivity target, Object source) {
-        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     }
 
     public static void reset(SearchActivity target) {

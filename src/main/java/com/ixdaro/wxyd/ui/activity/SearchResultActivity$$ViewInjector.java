@@ -17,9 +17,9 @@ public class SearchResultActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final SearchResultActivity target, Object source) {
         // The list uses the platform id android.R.id.list, not an app id, to match the shared
         // listview_loadmore layout.
-        target.resultListView = (LoadMoreListView) finder.findRequiredView(source, android.R.id.list, "field 'mResultListView'");
-        target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refreshableLayout, "field 'mRefreshableLayout'");
-        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.resultListView = (LoadMoreListView) finder.findRequiredView(source, android.R.id.list, "field 'resultListView'");
+        target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refreshableLayout, "field 'refreshLayout'");
+        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     }
 
     public static void reset(SearchResultActivity target) {

@@ -14,7 +14,7 @@ public class SettingsActivity$$ViewInjector {
 
     // Binds only the toolbar, because SettingsFragment draws the content.
     public static void inject(ButterKnife.Finder finder, final SettingsActivity target, Object source) {
-        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     }
 
     public static void reset(SettingsActivity target) {
