@@ -53,8 +53,7 @@ public class ConvenienceServiceActivity extends BaseSwipeBackActivity {
             public void onItemClick(View view, int position) {
                 // A URL that no app can open is told instead of started.
                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(((ConvenienceService) adapter.
-                                getItem(position)).getUrl()));
+                        Uri.parse(adapter.getItem(position).getUrl()));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -22,10 +22,10 @@ public class RetrievePwdActivity$$Icicle<T extends RetrievePwdActivity> extends 
         Bundle bundle = (Bundle) wrapped;
 
         // The restore order matches save. super handles fields declared in superclasses.
-        target.currentStep = (int) H.getInt(bundle, "currentStep");
-        target.securityQuestion1 = (String) H.getString(bundle, "securityQuestion1");
-        target.securityQuestion2 = (String) H.getString(bundle, "securityQuestion2");
-        target.token = (String) H.getString(bundle, "token");
+        target.currentStep = H.getInt(bundle, "currentStep");
+        target.securityQuestion1 = H.getString(bundle, "securityQuestion1");
+        target.securityQuestion2 = H.getString(bundle, "securityQuestion2");
+        target.token = H.getString(bundle, "token");
 
         super.restore(target, wrapped);
     }

@@ -22,7 +22,7 @@ public class SearchResultActivity$$Icicle<T extends SearchResultActivity> extend
 
         // Only pageNo is restored. searchParams come back from the intent, but adapter rows do
         // not, so after recreation paging continues past results no longer shown.
-        target.pageNo = (int) H.getInt(bundle, "pageNo");
+        target.pageNo = H.getInt(bundle, "pageNo");
 
         super.restore(target, wrapped);
     }

@@ -13,29 +13,29 @@ import com.ixdaro.wxyd.R;
 public class SignInActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.activity.SignInActivity target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btnBack, "field 'backButton'");
+    view = finder.findRequiredView(source, R.id.btnBack, "field 'backButton'");
     target.backButton = (ImageButton) view;
-    view = (View) finder.findRequiredView(source, R.id.btnClose, "field 'closeButton'");
+    view = finder.findRequiredView(source, R.id.btnClose, "field 'closeButton'");
     target.closeButton = (ImageButton) view;
-    view = (View) finder.findRequiredView(source, R.id.etUserID, "field 'userIdInput'");
+    view = finder.findRequiredView(source, R.id.etUserID, "field 'userIdInput'");
     target.userIdInput = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.etPassword, "field 'passwordInput'");
+    view = finder.findRequiredView(source, R.id.etPassword, "field 'passwordInput'");
     target.passwordInput = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.etPasswordRepeat, "field 'passwordRepeatInput'");
+    view = finder.findRequiredView(source, R.id.etPasswordRepeat, "field 'passwordRepeatInput'");
     target.passwordRepeatInput = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.etEmail, "field 'emailInput'");
+    view = finder.findRequiredView(source, R.id.etEmail, "field 'emailInput'");
     target.emailInput = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.etTelephone, "field 'telephoneInput'");
+    view = finder.findRequiredView(source, R.id.etTelephone, "field 'telephoneInput'");
     target.telephoneInput = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.spQuestion1, "field 'question1Spinner'");
+    view = finder.findRequiredView(source, R.id.spQuestion1, "field 'question1Spinner'");
     target.question1Spinner = (Spinner) view;
-    view = (View) finder.findRequiredView(source, R.id.etAnswer1, "field 'answer1Input'");
+    view = finder.findRequiredView(source, R.id.etAnswer1, "field 'answer1Input'");
     target.answer1Input = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.spQuestion2, "field 'question2Spinner'");
+    view = finder.findRequiredView(source, R.id.spQuestion2, "field 'question2Spinner'");
     target.question2Spinner = (Spinner) view;
-    view = (View) finder.findRequiredView(source, R.id.etAnswer2, "field 'answer2Input'");
+    view = finder.findRequiredView(source, R.id.etAnswer2, "field 'answer2Input'");
     target.answer2Input = (EditText) view;
-    view = (View) finder.findRequiredView(source, R.id.btnSignin, "field 'signinButton'");
+    view = finder.findRequiredView(source, R.id.btnSignin, "field 'signinButton'");
     target.signinButton = (ButtonRectangle) view;
   }
 

@@ -13,13 +13,13 @@ import com.ixdaro.wxyd.view.RemoteImageSwitcher;
 public class SplashActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.activity.SplashActivity target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.layoutSplash, "field 'layoutSplash'");
+    view = finder.findRequiredView(source, R.id.layoutSplash, "field 'layoutSplash'");
     target.layoutSplash = (RelativeLayout) view;
-    view = (View) finder.findRequiredView(source, R.id.imageSwitcher, "field 'imageSwitcher'");
+    view = finder.findRequiredView(source, R.id.imageSwitcher, "field 'imageSwitcher'");
     target.imageSwitcher = (RemoteImageSwitcher) view;
-    view = (View) finder.findRequiredView(source, R.id.tvTips, "field 'tipsText'");
+    view = finder.findRequiredView(source, R.id.tvTips, "field 'tipsText'");
     target.tipsText = (TextView) view;
-    view = (View) finder.findRequiredView(source, R.id.btnSkip, "field 'skipButton'");
+    view = finder.findRequiredView(source, R.id.btnSkip, "field 'skipButton'");
     target.skipButton = (BootstrapButton) view;
   }
 

@@ -88,7 +88,7 @@ public class SplashActivity extends Activity {
 
                     int duration = 1000;
                     try {
-                        duration = (int) (advertisements.remove(0).getDuration() * 1000);
+                        duration = advertisements.remove(0).getDuration() * 1000;
                         if (duration > 2500) duration = 2500;
                     } catch (Exception e) {
                     }
@@ -252,7 +252,7 @@ public class SplashActivity extends Activity {
 
                         int duration = 1000;
                         try {
-                            duration = (int) (advertisements.remove(0).getDuration() * 1000);
+                            duration = advertisements.remove(0).getDuration() * 1000;
                             if (duration > 2500) duration = 2500;
                         } catch (Exception e) {
                         }
