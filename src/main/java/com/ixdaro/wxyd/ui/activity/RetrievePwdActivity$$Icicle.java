@@ -6,7 +6,6 @@ import icepick.Injector;
 
 @SuppressWarnings({
         "nls",
-        "RedundantCast",
         "unchecked"
 })
 public class RetrievePwdActivity$$Icicle<T extends RetrievePwdActivity> extends Injector.Object<T> {
@@ -16,10 +15,8 @@ public class RetrievePwdActivity$$Icicle<T extends RetrievePwdActivity> extends 
             "com.ixdaro.wxyd.ui.activity.RetrievePwdActivity$$Icicle.");
 
     // A null bundle means a fresh start, and the field defaults are kept.
-    @Override public void restore(final T target, Bundle wrapped) {
-        if (wrapped == null) return;
-
-        Bundle bundle = (Bundle) wrapped;
+    @Override public void restore(final T target, Bundle bundle) {
+        if (bundle == null) return;
 
         // The restore order matches save. super handles fields declared in superclasses.
         target.currentStep = H.getInt(bundle, "currentStep");
@@ -27,13 +24,11 @@ public class RetrievePwdActivity$$Icicle<T extends RetrievePwdActivity> extends 
         target.securityQuestion2 = H.getString(bundle, "securityQuestion2");
         target.token = H.getString(bundle, "token");
 
-        super.restore(target, wrapped);
+        super.restore(target, bundle);
     }
 
-    @Override public void save(final T target, Bundle wrapped) {
-        super.save(target, wrapped);
-
-        Bundle bundle = (Bundle) wrapped;
+    @Override public void save(final T target, Bundle bundle) {
+        super.save(target, bundle);
 
         H.putInt(bundle, "currentStep", target.currentStep);
         H.putString(bundle, "securityQuestion1", target.securityQuestion1);
