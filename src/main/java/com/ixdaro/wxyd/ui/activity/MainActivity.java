@@ -321,7 +321,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         replaceFragment(containerId, fragment, clazz.getSimpleName());
     }
 
-    private Fragment findFragmentByTag2(String tag) {
+    private Fragment findFragmentByTag(String tag) {
         return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -357,11 +357,11 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         String fragmentName = fragmentClass.getSimpleName();
         if (currentContentFragmentTag == null || !currentContentFragmentTag.equals(fragmentName)) {
             if (currentContentFragmentTag != null)
-                detachFragment(findFragmentByTag2(currentContentFragmentTag));
+                detachFragment(findFragmentByTag(currentContentFragmentTag));
             // The tag is updated before the add or attach, so the next switch detaches this
             // fragment even though the commit is asynchronous.
             currentContentFragmentTag = fragmentName;
-            Fragment fragment = findFragmentByTag2(fragmentName);
+            Fragment fragment = findFragmentByTag(fragmentName);
             if (fragment == null)
                 fragment = Fragment.instantiate(this, fragmentClass.getName());
             addOrAttachFragment(R.id.content_frame, fragment, fragmentName);
@@ -376,9 +376,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         String fragmentName = fragmentClass.getSimpleName();
         if (currentContentFragmentTag == null || !currentContentFragmentTag.equals(fragmentName)) {
             if (currentContentFragmentTag != null)
-                detachFragment(findFragmentByTag2(currentContentFragmentTag));
+                detachFragment(findFragmentByTag(currentContentFragmentTag));
             currentContentFragmentTag = fragmentName;
-            Fragment fragment = findFragmentByTag2(fragmentName);
+            Fragment fragment = findFragmentByTag(fragmentName);
             if (fragment == null)
                 fragment = Fragment.instantiate(this, fragmentClass.getName(), bundle);
             addOrAttachFragment(R.id.content_frame, fragment, fragmentName);

@@ -189,12 +189,12 @@ public class SplashActivity extends Activity {
         try {
             InputStream inputStream = getResources().getAssets().open("areaid.txt");
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-            String str = null;
+            String line = null;
             String[] parts = null;
             ActiveAndroid.beginTransaction();
             try {
-                while ((str = reader.readLine()) != null) {
-                    parts = str.split(",");
+                while ((line = reader.readLine()) != null) {
+                    parts = line.split(",");
                     if (parts.length == 7) {
                         AreaInfo areaInfo = new AreaInfo();
                         areaInfo.setAreaId(parts[0]);
