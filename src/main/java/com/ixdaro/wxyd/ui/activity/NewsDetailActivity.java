@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -277,7 +278,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity implements View.On
         commentPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 false);
         commentPopup.setFocusable(true);
-        commentPopup.setBackgroundDrawable(new ColorDrawable(0));
+        commentPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
