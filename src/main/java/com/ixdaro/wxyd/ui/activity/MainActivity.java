@@ -201,7 +201,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return info != null ? true:false;
+        return info != null;
     }
 
     /**
