@@ -33,7 +33,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements IconPa
     public int getItemPosition(Object object) {
         // Pages are matched to the new cursor by category id, so when categories move, fragments
         // keep their page and removed ones get POSITION_NONE.
-        int categoryId = ((NewsListFragment) object).getCategoryId2();
+        int categoryId = ((NewsListFragment) object).getCategoryId();
         int poc = POSITION_NONE;
         int count = getCount();
         for (int i=0; i<count; i++) {

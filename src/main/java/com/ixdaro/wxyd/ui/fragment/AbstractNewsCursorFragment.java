@@ -142,7 +142,7 @@ public abstract class AbstractNewsCursorFragment extends BaseFragment
         }
     }
 
-    public int getCategoryId2() {
+    public int getCategoryId() {
         return category.getCategoryId();
     }
 
