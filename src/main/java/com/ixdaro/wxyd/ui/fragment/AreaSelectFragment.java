@@ -67,8 +67,7 @@ public class AreaSelectFragment extends BaseFragment implements LoaderManager.Lo
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.city_list, container, false);
         ButterKnife.inject(this, v);
 
-        // The service lookup is cast twice. Only the outer cast has any effect.
-        inputMethodManager = (InputMethodManager) ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE));
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
         cityAdapter = new CityCursorAdapter(getActivity(), null, false);
         areaAdapter = new AreaListAdapter(getActivity(), new ArrayList<AreaInfo>());
@@ -85,7 +84,7 @@ public class AreaSelectFragment extends BaseFragment implements LoaderManager.Lo
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listener.onAreaSelected((AreaInfo) areaAdapter.getItem(position));
+                listener.onAreaSelected(areaAdapter.getItem(position));
             }
         });
         // The index is bound again after each cursor swap, because the letter index depends on the

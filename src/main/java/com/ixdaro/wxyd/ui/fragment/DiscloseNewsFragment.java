@@ -224,7 +224,7 @@ public class DiscloseNewsFragment extends BaseFragment {
         feedbackList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DiscloseReplyActivity.start((BaoliaoReply) replyAdapter.getItem(position), getActivity());
+                DiscloseReplyActivity.start(replyAdapter.getItem(position), getActivity());
             }
         });
         return view;

@@ -126,7 +126,7 @@ public class PaperOrderFragment extends BaseFragment {
         subscribeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SubscribeActivity.start(getActivity(), (NewspaperSubscribe) subscribeAdapter.getItem(position));
+                SubscribeActivity.start(getActivity(), subscribeAdapter.getItem(position));
             }
         });
 
@@ -134,7 +134,7 @@ public class PaperOrderFragment extends BaseFragment {
         orderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OrderActivity.start(getActivity(), (NewspaperOrder) orderAdapter.getItem(position));
+                OrderActivity.start(getActivity(), orderAdapter.getItem(position));
             }
         });
 
@@ -144,7 +144,7 @@ public class PaperOrderFragment extends BaseFragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The order is taken when the long press happens, so a reload while the dialog is
                 // open cannot change which order is deleted.
-                final NewspaperOrder order = (NewspaperOrder) orderAdapter.getItem(position);
+                final NewspaperOrder order = orderAdapter.getItem(position);
                 new AlertDialog.Builder(getActivity()).setTitle("确定删除订单？")
                         .setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
                             @Override

@@ -88,7 +88,7 @@ public class PersonalResumeFragment extends BaseFragment {
     protected void initArguments() {
         Bundle data = getArguments();
         if (data != null) {
-            leader = (Leader) data.getParcelable("leader");
+            leader = data.getParcelable("leader");
         } else {
             // With no arguments an empty Leader is used, so the later getters and getLeaderId
             // calls have an object to work on.
@@ -137,7 +137,7 @@ public class PersonalResumeFragment extends BaseFragment {
                 // range and are ignored. Example: with 1 header and 5 items, positions 1 to 5 open
                 // items 0 to 4.
                 if (position <= newsList.getHeaderViewsCount() + newsAdapter.getCount() - 1) {
-                    WebviewActivity.start(getActivity(), "相关新闻", ((NewsItem) newsAdapter.getItem(position - newsList.getHeaderViewsCount())).getDetailUrl());
+                    WebviewActivity.start(getActivity(), "相关新闻", newsAdapter.getItem(position - newsList.getHeaderViewsCount()).getDetailUrl());
                 }
             }
         });

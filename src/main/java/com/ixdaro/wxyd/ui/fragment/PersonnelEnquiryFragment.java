@@ -53,7 +53,7 @@ public class PersonnelEnquiryFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position maps straight to the adapter item, since the grid has no header views.
-                Leader leader = (Leader) adapter.getItem(i);
+                Leader leader = adapter.getItem(i);
                 PersonalResumeActivity.start(getActivity(), leader);
             }
         });

@@ -146,7 +146,7 @@ public class WenzhengFragment extends BaseFragment
       public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
         // The clicked position is used as an adapter index without any header offset.
-        WenzhengReplyActivity.start((WenzhengReply) replyAdapter.getItem(i),
+        WenzhengReplyActivity.start(replyAdapter.getItem(i),
             getActivity());
       }
     });
@@ -280,8 +280,8 @@ public class WenzhengFragment extends BaseFragment
 
                   // maxId and sinceId come from the lowest and highest ids in the list, not from
                   // the order the server sends. For ids 41..60 that gives maxId 41 and sinceId 60.
-                  maxId = ((WenzhengReply) Collections.min(replyAdapter.getItems(), replyIdComparator)).getId();
-                  sinceId = ((WenzhengReply) Collections.max(replyAdapter.getItems(), replyIdComparator)).getId();
+                  maxId = Collections.min(replyAdapter.getItems(), replyIdComparator).getId();
+                  sinceId = Collections.max(replyAdapter.getItems(), replyIdComparator).getId();
                 }
 
               } else {
