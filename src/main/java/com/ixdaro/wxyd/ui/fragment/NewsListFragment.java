@@ -199,7 +199,7 @@ public class NewsListFragment extends AbstractNewsCursorFragment {
                 final NewsItem newsItem = cursorAdapter.getNewsItem(position - listView.getHeaderViewsCount());
 
                 // 标签 4 为专题
-                if (newsItem.getTag() == 4) {
+                if (newsItem.getTag() == NewsItem.TAG_SPECIAL) {
                     int specialId;
                     try {
                        specialId = Integer.parseInt(newsItem.getSpecialId());

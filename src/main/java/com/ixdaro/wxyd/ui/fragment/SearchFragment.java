@@ -3,6 +3,7 @@ package com.ixdaro.wxyd.ui.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -375,7 +376,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // Focusable together with a background drawable lets the popup take touches and close on
         // outside taps.
         datePickerPopup.setFocusable(true);
-        datePickerPopup.setBackgroundDrawable(new ColorDrawable(0));
+        datePickerPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         datePickerPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
