@@ -504,11 +504,11 @@ public class DiscloseNewsFragment extends BaseFragment {
             asset.setName(fileName);
             // The MIME type comes from the copied file; "unknown" is stored when it cannot be
             // determined.
-            final String mineType = FileUtils.getMimeType(new File(newsDraft.getDraft_directory_path()
+            final String mimeType = FileUtils.getMimeType(new File(newsDraft.getDraft_directory_path()
                     + File.separator + fileName));
-            if (mineType != null) {
-                asset.setType(mineType);
-                Log.d("MineType: ", mineType);
+            if (mimeType != null) {
+                asset.setType(mimeType);
+                Log.d("MineType: ", mimeType);
             } else {
                 asset.setType("unknown");
                 Log.d("MineType: ", "unknown");

@@ -64,8 +64,8 @@ public class PopularActivityFragment extends BaseFragment implements LoaderManag
     public static String pageSize = "20";
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor o) {
-        updateCursor(loader, o);
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        updateCursor(loader, cursor);
     }
 
 
