@@ -18,13 +18,13 @@ public class AreaSelectFragment$$ViewInjector {
    * Each view must exist in the layout under the listed id, or the finder call fails.
    */
   public static void inject(ButterKnife.Finder finder, final AreaSelectFragment target, Object source) {
-    target.etKeyword = (EditText) finder.findRequiredView(source, R.id.etKeyword, "field 'mEtKeyword'");
-    target.searchButton = (Button) finder.findRequiredView(source, R.id.btnSearch, "field 'mBtnSearch'");
-    target.stickyList = (StickyListHeadersListView) finder.findRequiredView(source, R.id.stickyList, "field 'mStickyList'");
-    target.indexView = (IndexView) finder.findRequiredView(source, R.id.indexView, "field 'mIndexView'");
-    target.selectIndex = (TextView) finder.findRequiredView(source, R.id.select_index, "field 'mSelectIndex'");
-    target.resultList = (ListView) finder.findRequiredView(source, R.id.resultList, "field 'mResultList'");
-    target.viewSwitcher = (ViewSwitcher) finder.findRequiredView(source, R.id.viewSwitcher, "field 'mViewSwitcher'");
+    target.etKeyword = (EditText) finder.findRequiredView(source, R.id.etKeyword, "field 'etKeyword'");
+    target.searchButton = (Button) finder.findRequiredView(source, R.id.btnSearch, "field 'searchButton'");
+    target.stickyList = (StickyListHeadersListView) finder.findRequiredView(source, R.id.stickyList, "field 'stickyList'");
+    target.indexView = (IndexView) finder.findRequiredView(source, R.id.indexView, "field 'indexView'");
+    target.selectIndex = (TextView) finder.findRequiredView(source, R.id.select_index, "field 'selectIndex'");
+    target.resultList = (ListView) finder.findRequiredView(source, R.id.resultList, "field 'resultList'");
+    target.viewSwitcher = (ViewSwitcher) finder.findRequiredView(source, R.id.viewSwitcher, "field 'viewSwitcher'");
   }
 
   /**

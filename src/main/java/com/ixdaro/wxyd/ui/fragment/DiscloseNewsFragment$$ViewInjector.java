@@ -21,21 +21,21 @@ import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
  */
 public class DiscloseNewsFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final DiscloseNewsFragment target, Object source) {
-    target.rbDisclose = (RadioButton) finder.findRequiredView(source, R.id.rbDisclose, "field 'mRbDisclose'");
-    target.rbFeedback = (RadioButton) finder.findRequiredView(source, R.id.rbFeedback, "field 'mRbFeedback'");
-    target.radioGroup = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup, "field 'mRadioGroup'");
-    target.etTitle = (EditText) finder.findRequiredView(source, R.id.etTitle, "field 'mEtTitle'");
-    target.spCategory = (Spinner) finder.findRequiredView(source, R.id.spCategory, "field 'mSpCategory'");
-    target.etContent = (EditText) finder.findRequiredView(source, R.id.etContent, "field 'mEtContent'");
-    target.etTrueName = (EditText) finder.findRequiredView(source, R.id.etTrueName, "field 'mEtTrueName'");
-    target.etPhoneNumber = (EditText) finder.findRequiredView(source, R.id.etPhoneNumber, "field 'mEtPhoneNumber'");
-    target.btnUpload = (BootstrapButton) finder.findRequiredView(source, R.id.btnUpload, "field 'mBtnUpload'");
-    target.ivAddAttachment = (ImageView) finder.findRequiredView(source, R.id.ivAddAttachment, "field 'mIvAddAttachment'");
-    target.slidingLayout = (SlidingUpPanelLayout) finder.findRequiredView(source, R.id.sliding_layout, "field 'mSlidingLayout'");
+    target.rbDisclose = (RadioButton) finder.findRequiredView(source, R.id.rbDisclose, "field 'rbDisclose'");
+    target.rbFeedback = (RadioButton) finder.findRequiredView(source, R.id.rbFeedback, "field 'rbFeedback'");
+    target.radioGroup = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'");
+    target.etTitle = (EditText) finder.findRequiredView(source, R.id.etTitle, "field 'etTitle'");
+    target.spCategory = (Spinner) finder.findRequiredView(source, R.id.spCategory, "field 'spCategory'");
+    target.etContent = (EditText) finder.findRequiredView(source, R.id.etContent, "field 'etContent'");
+    target.etTrueName = (EditText) finder.findRequiredView(source, R.id.etTrueName, "field 'etTrueName'");
+    target.etPhoneNumber = (EditText) finder.findRequiredView(source, R.id.etPhoneNumber, "field 'etPhoneNumber'");
+    target.btnUpload = (BootstrapButton) finder.findRequiredView(source, R.id.btnUpload, "field 'btnUpload'");
+    target.ivAddAttachment = (ImageView) finder.findRequiredView(source, R.id.ivAddAttachment, "field 'ivAddAttachment'");
+    target.slidingLayout = (SlidingUpPanelLayout) finder.findRequiredView(source, R.id.sliding_layout, "field 'slidingLayout'");
     // The reply list uses the platform id android.R.id.list, not an app id.
-    target.feedbackList = (LoadMoreListView) finder.findRequiredView(source, android.R.id.list, "field 'mFeedbackList'");
-    target.assetList = (ListView) finder.findRequiredView(source, R.id.assetList, "field 'mAssetList'");
-    target.viewSwitcher = (ViewSwitcher) finder.findRequiredView(source, R.id.viewSwitcher, "field 'mViewSwitcher'");
+    target.feedbackList = (LoadMoreListView) finder.findRequiredView(source, android.R.id.list, "field 'feedbackList'");
+    target.assetList = (ListView) finder.findRequiredView(source, R.id.assetList, "field 'assetList'");
+    target.viewSwitcher = (ViewSwitcher) finder.findRequiredView(source, R.id.viewSwitcher, "field 'viewSwitcher'");
   }
 
   /**

@@ -16,11 +16,11 @@ import com.ixdaro.wxyd.R;
 public class NewsViewPagerFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.fragment.NewsViewPagerFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.btnSubscribe, "field 'mBtnSubscribe'");
+    view = finder.findRequiredView(source, R.id.btnSubscribe, "field 'subscribeButton'");
     target.subscribeButton = (ImageButton) view;
-    view = finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
+    view = finder.findRequiredView(source, R.id.indicator, "field 'tabIndicator'");
     target.tabIndicator = (TabPageIndicator) view;
-    view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'viewPager'");
     target.viewPager = (ViewPager) view;
   }
 

@@ -14,9 +14,9 @@ import com.ixdaro.wxyd.R;
 public class NewspaperLayoutFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.fragment.NewspaperLayoutFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tvDate, "field 'mTvDate'");
+    view = finder.findRequiredView(source, R.id.tvDate, "field 'dateView'");
     target.dateView = (TextView) view;
-    view = finder.findRequiredView(source, R.id.webview, "field 'mWebview'");
+    view = finder.findRequiredView(source, R.id.webview, "field 'webView'");
     target.webView = (WebView) view;
   }
 

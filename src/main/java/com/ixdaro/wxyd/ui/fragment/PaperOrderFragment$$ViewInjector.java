@@ -16,12 +16,12 @@ import com.ixdaro.wxyd.R;
 public class PaperOrderFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PaperOrderFragment target, Object source) {
     // The quoted string is only used to describe the field when the view is not found.
-    target.radioGroup = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup, "field 'mRadioGroup'");
-    target.subscribeList = (ListView) finder.findRequiredView(source, R.id.subscribeList, "field 'mSubscribeList'");
-    target.orderList = (ListView) finder.findRequiredView(source, R.id.orderList, "field 'mOrderList'");
-    target.viewSwitcher = (ViewSwitcher) finder.findRequiredView(source, R.id.viewSwitcher, "field 'mViewSwitcher'");
-    target.subscribeButton = (RadioButton) finder.findRequiredView(source, R.id.rbSubscribe, "field 'mRbSubscribe'");
-    target.orderButton = (RadioButton) finder.findRequiredView(source, R.id.rbOrder, "field 'mRbOrder'");
+    target.radioGroup = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'");
+    target.subscribeList = (ListView) finder.findRequiredView(source, R.id.subscribeList, "field 'subscribeList'");
+    target.orderList = (ListView) finder.findRequiredView(source, R.id.orderList, "field 'orderList'");
+    target.viewSwitcher = (ViewSwitcher) finder.findRequiredView(source, R.id.viewSwitcher, "field 'viewSwitcher'");
+    target.subscribeButton = (RadioButton) finder.findRequiredView(source, R.id.rbSubscribe, "field 'subscribeButton'");
+    target.orderButton = (RadioButton) finder.findRequiredView(source, R.id.rbOrder, "field 'orderButton'");
   }
 
   /**

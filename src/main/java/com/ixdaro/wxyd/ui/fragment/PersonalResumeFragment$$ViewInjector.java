@@ -17,14 +17,14 @@ import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
  */
 public class PersonalResumeFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PersonalResumeFragment target, Object source) {
-    target.avatarView = (ImageView) finder.findRequiredView(source, R.id.ivAvatar, "field 'mIvAvatar'");
-    target.nameText = (TextView) finder.findRequiredView(source, R.id.tvName, "field 'mTvName'");
-    target.resumeDescText = (TextView) finder.findRequiredView(source, R.id.tvResumeDesc, "field 'mTvResumeDesc'");
-    target.radioGroup = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup, "field 'mRadioGroup'");
-    target.resumeList = (ListView) finder.findRequiredView(source, R.id.resumeList, "field 'mResumeList'");
-    target.newsList = (LoadMoreListView) finder.findRequiredView(source, R.id.newsList, "field 'mNewsList'");
-    target.viewSwitcher = (ViewSwitcher) finder.findRequiredView(source, R.id.viewSwitcher, "field 'mViewSwitcher'");
-    target.genderText = (TextView) finder.findRequiredView(source, R.id.tvGender, "field 'mTvGender'");
+    target.avatarView = (ImageView) finder.findRequiredView(source, R.id.ivAvatar, "field 'avatarView'");
+    target.nameText = (TextView) finder.findRequiredView(source, R.id.tvName, "field 'nameText'");
+    target.resumeDescText = (TextView) finder.findRequiredView(source, R.id.tvResumeDesc, "field 'resumeDescText'");
+    target.radioGroup = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'");
+    target.resumeList = (ListView) finder.findRequiredView(source, R.id.resumeList, "field 'resumeList'");
+    target.newsList = (LoadMoreListView) finder.findRequiredView(source, R.id.newsList, "field 'newsList'");
+    target.viewSwitcher = (ViewSwitcher) finder.findRequiredView(source, R.id.viewSwitcher, "field 'viewSwitcher'");
+    target.genderText = (TextView) finder.findRequiredView(source, R.id.tvGender, "field 'genderText'");
   }
 
   /**

@@ -11,8 +11,8 @@ public class PopularActivityFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.fragment.PopularActivityFragment target, Object source) {
     // Binds to android.R.id.list and R.id.refreshableLayout; both are required in listview_weibo,
     // or inject fails.
-    target.listView = (LoadMoreListView) finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refreshableLayout, "field 'mRefreshableLayout'");
+    target.listView = (LoadMoreListView) finder.findRequiredView(source, android.R.id.list, "field 'listView'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refreshableLayout, "field 'refreshLayout'");
   }
 
   public static void reset(com.ixdaro.wxyd.ui.fragment.PopularActivityFragment target) {

@@ -10,21 +10,21 @@ public class SearchFragment$$ViewInjector {
    * errors.
    */
   public static void inject(ButterKnife.Finder finder, final SearchFragment target, Object source) {
-    target.keywordEdit = (android.widget.EditText) finder.findRequiredView(source, R.id.etKeyword, "field 'mEtKeyword'");
-    target.tagCloud = (com.ixdaro.wxyd.view.CloudTagManager) finder.findRequiredView(source, R.id.tagCloud, "field 'mTagCloud'");
-    target.searchButton = (android.widget.Button) finder.findRequiredView(source, R.id.btnSearch, "field 'mBtnSearch'");
-    target.sourceCheckBox = (android.widget.CheckBox) finder.findRequiredView(source, R.id.cbSource, "field 'mCbSource'");
-    target.sourceText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvSource, "field 'mTvSource'");
-    target.startYearText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvStartYear, "field 'mTvStartYear'");
-    target.startMonthText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvStartMonth, "field 'mTvStartMonth'");
-    target.startDayText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvStartDay, "field 'mTvStartDay'");
-    target.endYearText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvEndYear, "field 'mTvEndYear'");
-    target.endMonthText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvEndMonth, "field 'mTvEndMonth'");
-    target.endDayText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvEndDay, "field 'mTvEndDay'");
-    target.dateCheckBox = (android.widget.CheckBox) finder.findRequiredView(source, R.id.cbDate, "field 'mCbDate'");
+    target.keywordEdit = (android.widget.EditText) finder.findRequiredView(source, R.id.etKeyword, "field 'keywordEdit'");
+    target.tagCloud = (com.ixdaro.wxyd.view.CloudTagManager) finder.findRequiredView(source, R.id.tagCloud, "field 'tagCloud'");
+    target.searchButton = (android.widget.Button) finder.findRequiredView(source, R.id.btnSearch, "field 'searchButton'");
+    target.sourceCheckBox = (android.widget.CheckBox) finder.findRequiredView(source, R.id.cbSource, "field 'sourceCheckBox'");
+    target.sourceText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvSource, "field 'sourceText'");
+    target.startYearText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvStartYear, "field 'startYearText'");
+    target.startMonthText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvStartMonth, "field 'startMonthText'");
+    target.startDayText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvStartDay, "field 'startDayText'");
+    target.endYearText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvEndYear, "field 'endYearText'");
+    target.endMonthText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvEndMonth, "field 'endMonthText'");
+    target.endDayText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvEndDay, "field 'endDayText'");
+    target.dateCheckBox = (android.widget.CheckBox) finder.findRequiredView(source, R.id.cbDate, "field 'dateCheckBox'");
     // mainLayout is kept as a plain View because it is used only as the popup anchor.
-    target.mainLayout = finder.findRequiredView(source, R.id.mainLayout, "field 'mMainLayout'");
-    target.typeSpinner = (android.widget.Spinner) finder.findRequiredView(source, R.id.spType, "field 'mSpType'");
+    target.mainLayout = finder.findRequiredView(source, R.id.mainLayout, "field 'mainLayout'");
+    target.typeSpinner = (android.widget.Spinner) finder.findRequiredView(source, R.id.spType, "field 'typeSpinner'");
   }
 
   /**

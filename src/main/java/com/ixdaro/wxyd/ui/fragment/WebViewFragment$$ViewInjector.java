@@ -12,8 +12,8 @@ import com.ixdaro.wxyd.R;
  */
 public class WebViewFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.fragment.WebViewFragment target, Object source) {
-    target.webView = (WebView) finder.findRequiredView(source, R.id.webView, "field 'mWebView'");
-    target.fab = (FloatingActionButton) finder.findRequiredView(source, R.id.fab, "field 'mFab'");
+    target.webView = (WebView) finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.fab = (FloatingActionButton) finder.findRequiredView(source, R.id.fab, "field 'fab'");
   }
 
   /**

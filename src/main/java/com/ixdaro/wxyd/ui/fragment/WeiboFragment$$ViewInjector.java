@@ -13,8 +13,8 @@ import com.ixdaro.wxyd.view.loadmorelistview.LoadMoreListView;
  */
 public class WeiboFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.fragment.WeiboFragment target, Object source) {
-    target.listView = (LoadMoreListView) finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refreshableLayout, "field 'swipeRefreshLayout'");
+    target.listView = (LoadMoreListView) finder.findRequiredView(source, android.R.id.list, "field 'listView'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.refreshableLayout, "field 'refreshLayout'");
   }
 
   /**

@@ -12,8 +12,8 @@ import com.ixdaro.wxyd.R;
  */
 public class WeiboVPFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.fragment.WeiboVPFragment target, Object source) {
-    target.indicator = (TitlePageIndicator) finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
-    target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.indicator = (TitlePageIndicator) finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+    target.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'pager'");
   }
 
   /**
