@@ -237,11 +237,9 @@ public abstract class AbstractNewsCursorFragment extends BaseFragment
                 sinceId = "0";
             } else {
                 cursor.moveToLast();
-                NewsItem temp = NewsItem.fromCursor(cursor);
-                maxId = temp.getListOrder() + "";
+                maxId = NewsItem.fromCursor(cursor).getListOrder() + "";
                 cursor.moveToFirst();
-                temp = NewsItem.fromCursor(cursor);
-                sinceId = temp.getListOrder() + "";
+                sinceId = NewsItem.fromCursor(cursor).getListOrder() + "";
             }
         } else if (loader.getId() == 2) {
             // The header is hidden when there are no headlines and shown again as soon as some

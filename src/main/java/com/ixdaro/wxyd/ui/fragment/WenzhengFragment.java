@@ -267,8 +267,7 @@ public class WenzhengFragment extends BaseFragment
 
               if (response.getStatus() == 1) {
 
-                ArrayList<WenzhengReply> replies;
-                replies = response.getReplied();
+                ArrayList<WenzhengReply> replies = response.getReplied();
 
                 // An empty or null page leaves the list and both ids as they were.
                 if (replies != null && replies.size() > 0) {
