@@ -62,7 +62,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * Holds dialog item indices, not names; the positive button turns them into sourceString in
      * array order.
      */
-    Set<Integer> selectedSources = new HashSet<Integer>() {};
+    Set<Integer> selectedSources = new HashSet<>();
     EditText keywordEdit;
     Spinner typeSpinner;
     CloudTagManager tagCloud;
