@@ -292,7 +292,7 @@ public class PaperOrderFragment extends BaseFragment {
 
     //订单信息更新后，重新加载订单信息
     public void onEventMainThread(RequestLoadEvent event) {
-        // Other targets are ignored; the constant goes first in the comparison, so a null target
+        // Other targets are ignored; the target goes first in the comparison, so a null target
         // would throw.
         if (event.target.equals("load_order")) {
             showMessage("重新加载订单信息");
