@@ -78,8 +78,7 @@ public class PaperOrderFragment extends BaseFragment {
 
 
     @Override
-    public
-    View onCreateView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_paper, container, false);
         ButterKnife.inject(this, view);
         // Adapters start empty and are refilled by the load calls; they are rebuilt each time the

@@ -81,7 +81,7 @@ public class PersonalResumeFragment extends BaseFragment {
         // afterwards.
         initArguments();
         newsAdapter = new NewsListAdapter(getActivity(), new ArrayList<NewsItem>());
-        resumeAdapter = new ResumeAdapter(getActivity() , new ArrayList<Resume>());
+        resumeAdapter = new ResumeAdapter(getActivity(), new ArrayList<Resume>());
     }
 
     @Override
