@@ -16,7 +16,7 @@ import com.ixdaro.wxyd.R;
 import com.ixdaro.wxyd.model.ConvenienceService;
 import com.ixdaro.wxyd.model.ConvenienceServiceResp;
 import com.ixdaro.wxyd.ui.adapter.BaseRecyclerViewAdapter;
-import com.ixdaro.wxyd.ui.adapter.ServiceRecylerAdapter;
+import com.ixdaro.wxyd.ui.adapter.ServiceRecyclerAdapter;
 import com.ixdaro.wxyd.utils.http.RequestService;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class ConvenienceServiceActivity extends BaseSwipeBackActivity {
 
 
-    private ServiceRecylerAdapter adapter;
+    private ServiceRecyclerAdapter adapter;
 
     RecyclerView recyclerView;
 
@@ -42,7 +42,7 @@ public class ConvenienceServiceActivity extends BaseSwipeBackActivity {
         setContentView(R.layout.fragment_app_recommend);
         ButterKnife.inject(this);
 
-        adapter = new ServiceRecylerAdapter(new ArrayList<ConvenienceService>());
+        adapter = new ServiceRecyclerAdapter(new ArrayList<ConvenienceService>());
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2,
                         StaggeredGridLayoutManager.VERTICAL);

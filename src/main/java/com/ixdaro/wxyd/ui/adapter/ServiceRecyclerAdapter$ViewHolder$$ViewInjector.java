@@ -7,8 +7,8 @@ import com.ixdaro.wxyd.R;
 /**
  * Binds the three required service cell views; a layout missing any id fails at inject time.
  */
-public class ServiceRecylerAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ServiceRecylerAdapter.ViewHolder target, Object source) {
+public class ServiceRecyclerAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ServiceRecyclerAdapter.ViewHolder target, Object source) {
     target.icon = (android.widget.ImageView) finder.findRequiredView(source, R.id.ivAppIcon, "field 'mIvAppIcon'");
     target.name = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAppName, "field 'mTvAppName'");
     target.summary = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAppIntroduction, "field 'mTvAppIntroduction'");
@@ -17,7 +17,7 @@ public class ServiceRecylerAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears the references set by inject.
    */
-  public static void reset(ServiceRecylerAdapter.ViewHolder target) {
+  public static void reset(ServiceRecyclerAdapter.ViewHolder target) {
     target.icon = null;
     target.name = null;
     target.summary = null;

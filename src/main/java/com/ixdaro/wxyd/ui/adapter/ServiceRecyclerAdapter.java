@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Grid of convenience services; each cell shows an icon, a name and a summary.
  */
-public class ServiceRecylerAdapter extends BaseRecyclerViewAdapter<ConvenienceService, ServiceRecylerAdapter.ViewHolder> {
+public class ServiceRecyclerAdapter extends BaseRecyclerViewAdapter<ConvenienceService, ServiceRecyclerAdapter.ViewHolder> {
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
@@ -30,7 +30,7 @@ public class ServiceRecylerAdapter extends BaseRecyclerViewAdapter<ConvenienceSe
 		return inflateHolder(parent, viewType);
 	}
 
-	public ServiceRecylerAdapter(ArrayList<ConvenienceService> items) {
+	public ServiceRecyclerAdapter(ArrayList<ConvenienceService> items) {
 		super(items);
 	}
 
