@@ -34,16 +34,16 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter implements IconPa
         // Pages are matched to the new cursor by category id, so when categories move, fragments
         // keep their page and removed ones get POSITION_NONE.
         int categoryId = ((NewsListFragment) object).getCategoryId();
-        int poc = POSITION_NONE;
+        int position = POSITION_NONE;
         int count = getCount();
         for (int i=0; i<count; i++) {
             cursor.moveToPosition(i);
             if (NewsCategory.fromCursor(cursor).getCategoryId() == categoryId) {
-                poc = i;
+                position = i;
                 break;
             }
         }
-        return poc;
+        return position;
     }
 
     public void changeCursor(Cursor cursor) {

@@ -28,11 +28,11 @@ public class MySpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
         items = data;
     }
 
-    public MySpinnerAdapter(Context context, String[] data, int itemId, int dropDownItemId) {
+    public MySpinnerAdapter(Context context, String[] data, int itemLayoutId, int dropDownLayoutId) {
         this.context = context;
         items = data;
-        itemLayoutId = itemId;
-        dropDownLayoutId = dropDownItemId;
+        this.itemLayoutId = itemLayoutId;
+        this.dropDownLayoutId = dropDownLayoutId;
     }
 
     @Override

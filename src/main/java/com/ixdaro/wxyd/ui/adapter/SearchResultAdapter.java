@@ -22,8 +22,8 @@ public class SearchResultAdapter extends ArrayListAdapter {
 		return getResult(position);
 	}
 
-	public SearchResultAdapter(Activity activity, ArrayList<SearchResult> orditems) {
-		super(activity, orditems);
+	public SearchResultAdapter(Activity activity, ArrayList<SearchResult> results) {
+		super(activity, results);
 	}
 
 	public SearchResult getResult(int position) {
@@ -47,15 +47,15 @@ public class SearchResultAdapter extends ArrayListAdapter {
 		Holder holder = getHolder(convertView);
 
 		// Reads items directly, so the list must be non-null whenever rows are drawn.
-		SearchResult p = (SearchResult) items.get(position);
+		SearchResult result = (SearchResult) items.get(position);
 
-		ImageLoader.getInstance().displayImage(p.getThumbnail(), holder.image);
-		holder.title.setText(p.getTitle());
-		holder.summary.setText(p.getSummary());
+		ImageLoader.getInstance().displayImage(result.getThumbnail(), holder.image);
+		holder.title.setText(result.getTitle());
+		holder.summary.setText(result.getSummary());
 		// Concatenating with "" turns the number into text, since setText(int) would be read as a
 		// resource id.
-		holder.commentsCount.setText(p.getCommentsCount() + "");
-		holder.time.setText(p.getTime());
+		holder.commentsCount.setText(result.getCommentsCount() + "");
+		holder.time.setText(result.getTime());
 		return convertView;
 	}
 
