@@ -93,7 +93,7 @@ public class NewsItemCursorAdapter extends CursorAdapter {
 
         // Items with tag 4 hide the comment count. INVISIBLE keeps the count's space so the layout
         // does not shift.
-        if(newsItem.getTag() == 4){
+        if(newsItem.getTag() == NewsItem.TAG_SPECIAL){
             holder.commentsCountView.setVisibility(View.INVISIBLE);
         }else{
             holder.commentsCountView.setVisibility(View.VISIBLE);
