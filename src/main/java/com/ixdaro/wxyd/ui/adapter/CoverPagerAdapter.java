@@ -82,8 +82,7 @@ public class CoverPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the view registered for the position instead of the object that was passed in.
-        View v = pager.findViewFromObject(position);
-        container.removeView(v);
+        container.removeView(pager.findViewFromObject(position));
     }
 
     @Override

@@ -60,8 +60,7 @@ public class FavoritesCursorAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View v = inflater.inflate(R.layout.listitem_favorites, parent, false);
-        return v;
+        return inflater.inflate(R.layout.listitem_favorites, parent, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class LayoutPagerAdapter extends FragmentPagerAdapter {
         bundle.putString("newspaper_id", newspaperId);
         bundle.putString("layout_id", "" + layouts.get(position).getId());
         bundle.putString("date_string", dateString);
-        Fragment fragment = Fragment.instantiate(context, NewspaperLayoutFragment.class.getName(), bundle);
-        return fragment;
+        return Fragment.instantiate(context, NewspaperLayoutFragment.class.getName(), bundle);
     }
 
     @Override
