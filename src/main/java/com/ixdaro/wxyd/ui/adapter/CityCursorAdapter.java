@@ -120,14 +120,14 @@ public class CityCursorAdapter extends CursorAdapter implements SectionIndexer, 
 
         // The header text is the upper-cased first letter, while getHeaderId uses the raw
         // character, so the case of the name changes the id but not the text.
-        holder.titleText.setText("" + Character.toUpperCase(getAreaInfo(position).getNameEn().subSequence(0, 1).charAt(0)));
+        holder.titleText.setText("" + Character.toUpperCase(getAreaInfo(position).getNameEn().charAt(0)));
         return v;
     }
 
     @Override
     public long getHeaderId(int position) {
         // the first character of the area's English name is the ID, because headers are based upon it
-        return getAreaInfo(position).getNameEn().subSequence(0, 1).charAt(0);
+        return getAreaInfo(position).getNameEn().charAt(0);
     }
 
     @Override
