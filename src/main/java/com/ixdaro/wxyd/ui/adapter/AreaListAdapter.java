@@ -1,7 +1,6 @@
 package com.ixdaro.wxyd.ui.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,19 +17,14 @@ import java.util.ArrayList;
  */
 public class AreaListAdapter extends ArrayListAdapter<AreaInfo> {
 
-    private LayoutInflater inflater2;
-
     public AreaListAdapter(Activity activity, ArrayList<AreaInfo> items) {
         super(activity, items);
-        // A separate inflater from the Activity context; the base class already keeps one from
-        // getLayoutInflater().
-        inflater2 = LayoutInflater.from(activity);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater2.inflate(R.layout.listitem_city, parent, false);
+            convertView = inflater.inflate(R.layout.listitem_city, parent, false);
         }
 
         // The holder is cached in the view's tag, so lookups run once per inflated row, not on
