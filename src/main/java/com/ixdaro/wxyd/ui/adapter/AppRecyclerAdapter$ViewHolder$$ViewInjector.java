@@ -15,11 +15,11 @@ public class AppRecyclerAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.adapter.AppRecyclerAdapter.ViewHolder target, Object source) {
     View view;
     // The quoted names only appear in the error raised when the view is missing.
-    view = finder.findRequiredView(source, R.id.ivAppIcon, "field 'mIvAppIcon'");
+    view = finder.findRequiredView(source, R.id.ivAppIcon, "field 'icon'");
     target.icon = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.tvAppName, "field 'mTvAppName'");
+    view = finder.findRequiredView(source, R.id.tvAppName, "field 'name'");
     target.name = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvAppIntroduction, "field 'mTvAppIntroduction'");
+    view = finder.findRequiredView(source, R.id.tvAppIntroduction, "field 'summary'");
     target.summary = (TextView) view;
   }
 

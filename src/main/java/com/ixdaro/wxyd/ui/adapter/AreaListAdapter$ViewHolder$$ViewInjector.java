@@ -14,9 +14,9 @@ import com.ixdaro.wxyd.R;
 public class AreaListAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.adapter.AreaListAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tvAreaName, "field 'mTvAreaName'");
+    view = finder.findRequiredView(source, R.id.tvAreaName, "field 'name'");
     target.name = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvExtraInfo, "field 'mTvExtraInfo'");
+    view = finder.findRequiredView(source, R.id.tvExtraInfo, "field 'extraInfo'");
     target.extraInfo = (TextView) view;
   }
 

@@ -15,11 +15,11 @@ import com.ixdaro.wxyd.R;
 public class AssetListAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.ixdaro.wxyd.ui.adapter.AssetListAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.ivAssetImage, "field 'mIvAssetImage'");
+    view = finder.findRequiredView(source, R.id.ivAssetImage, "field 'icon'");
     target.icon = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.tvAssetName, "field 'mTvAssetName'");
+    view = finder.findRequiredView(source, R.id.tvAssetName, "field 'name'");
     target.name = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tvAssetDescription, "field 'mTvAssetDescription'");
+    view = finder.findRequiredView(source, R.id.tvAssetDescription, "field 'description'");
     target.description = (TextView) view;
   }
 

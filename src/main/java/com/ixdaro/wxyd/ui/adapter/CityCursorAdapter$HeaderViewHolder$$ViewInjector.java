@@ -12,7 +12,7 @@ import com.ixdaro.wxyd.R;
  */
 public class CityCursorAdapter$HeaderViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CityCursorAdapter.HeaderViewHolder target, Object source) {
-    target.titleText = (TextView) finder.findRequiredView(source, R.id.text1, "field 'mText1'");
+    target.titleText = (TextView) finder.findRequiredView(source, R.id.text1, "field 'titleText'");
   }
 
   public static void reset(CityCursorAdapter.HeaderViewHolder target) {

@@ -11,9 +11,9 @@ import com.ixdaro.wxyd.R;
  */
 public class CityCursorAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CityCursorAdapter.ViewHolder target, Object source) {
-    target.nameText = (TextView) finder.findRequiredView(source, R.id.tvAreaName, "field 'mTvAreaName'");
+    target.nameText = (TextView) finder.findRequiredView(source, R.id.tvAreaName, "field 'nameText'");
 
-    target.extraText = (TextView) finder.findRequiredView(source, R.id.tvExtraInfo, "field 'mTvExtraInfo'");
+    target.extraText = (TextView) finder.findRequiredView(source, R.id.tvExtraInfo, "field 'extraText'");
   }
 
   public static void reset(CityCursorAdapter.ViewHolder target) {

@@ -12,11 +12,11 @@ import com.ixdaro.wxyd.R;
  */
 public class FavoritesCursorAdapter$Holder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final FavoritesCursorAdapter.Holder target, Object source) {
-    target.titleView = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'titleView'");
 
-    target.timeView = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'tvTime'");
+    target.timeView = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'timeView'");
 
-    target.thumbView = (ImageView) finder.findRequiredView(source, R.id.ivImage, "field 'mIvImage'");
+    target.thumbView = (ImageView) finder.findRequiredView(source, R.id.ivImage, "field 'thumbView'");
   }
 
   public static void reset(FavoritesCursorAdapter.Holder target) {

@@ -12,11 +12,11 @@ import com.ixdaro.wxyd.R;
  */
 public class FeedbackAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final FeedbackAdapter.ViewHolder target, Object source) {
-    target.titleView = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'titleView'");
 
-    target.timeView = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
+    target.timeView = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'timeView'");
 
-    target.stateView = (ImageView) finder.findRequiredView(source, R.id.ivState, "field 'mIvState'");
+    target.stateView = (ImageView) finder.findRequiredView(source, R.id.ivState, "field 'stateView'");
   }
 
   public static void reset(FeedbackAdapter.ViewHolder target) {

@@ -13,12 +13,12 @@ import com.ixdaro.wxyd.R;
  */
 public class NewsItemCursorAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final NewsItemCursorAdapter.ViewHolder target, Object source) {
-    target.imageView = (ImageView) finder.findRequiredView(source, R.id.ivImage, "field 'mIvImage'");
-    target.titleView = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'");
-    target.abstractView = (TextView) finder.findRequiredView(source, R.id.tvAbstract, "field 'mTvAbstract'");
-    target.commentsCountView = (TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'mTvCommentsCount'");
-    target.timeView = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
-    target.tagImageView = (ImageView) finder.findRequiredView(source, R.id.ivTag, "field 'mIvTag'");
+    target.imageView = (ImageView) finder.findRequiredView(source, R.id.ivImage, "field 'imageView'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'titleView'");
+    target.abstractView = (TextView) finder.findRequiredView(source, R.id.tvAbstract, "field 'abstractView'");
+    target.commentsCountView = (TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'commentsCountView'");
+    target.timeView = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'timeView'");
+    target.tagImageView = (ImageView) finder.findRequiredView(source, R.id.ivTag, "field 'tagImageView'");
   }
 
   /**

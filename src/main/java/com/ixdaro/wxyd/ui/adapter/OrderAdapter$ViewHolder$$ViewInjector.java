@@ -11,9 +11,9 @@ import com.ixdaro.wxyd.R;
  */
 public class OrderAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final OrderAdapter.ViewHolder target, Object source) {
-    target.nameView = (TextView) finder.findRequiredView(source, R.id.tvName, "field 'mTvName'");
-    target.stateView = (TextView) finder.findRequiredView(source, R.id.tvState, "field 'mTvState'");
-    target.orderTimeView = (TextView) finder.findRequiredView(source, R.id.tvOrderTime, "field 'mTvOrderTime'");
+    target.nameView = (TextView) finder.findRequiredView(source, R.id.tvName, "field 'nameView'");
+    target.stateView = (TextView) finder.findRequiredView(source, R.id.tvState, "field 'stateView'");
+    target.orderTimeView = (TextView) finder.findRequiredView(source, R.id.tvOrderTime, "field 'orderTimeView'");
   }
 
   /**

@@ -13,10 +13,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class PersonnelAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PersonnelAdapter.ViewHolder target, Object source) {
-    target.departmentView = (TextView) finder.findRequiredView(source, R.id.tvDepartment, "field 'mTvDepartment'");
-    target.dutyView = (TextView) finder.findRequiredView(source, R.id.tvDuty, "field 'mTvDuty'");
-    target.nameView = (TextView) finder.findRequiredView(source, R.id.tvName, "field 'mTvName'");
-    target.avatarView = (CircleImageView) finder.findRequiredView(source, R.id.profile_avatar, "field 'mProfileAvatar'");
+    target.departmentView = (TextView) finder.findRequiredView(source, R.id.tvDepartment, "field 'departmentView'");
+    target.dutyView = (TextView) finder.findRequiredView(source, R.id.tvDuty, "field 'dutyView'");
+    target.nameView = (TextView) finder.findRequiredView(source, R.id.tvName, "field 'nameView'");
+    target.avatarView = (CircleImageView) finder.findRequiredView(source, R.id.profile_avatar, "field 'avatarView'");
   }
 
   /**

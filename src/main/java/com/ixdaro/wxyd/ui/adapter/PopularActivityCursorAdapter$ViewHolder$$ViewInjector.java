@@ -13,10 +13,10 @@ import com.ixdaro.wxyd.R;
  */
 public class PopularActivityCursorAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PopularActivityCursorAdapter.ViewHolder target, Object source) {
-    target.imageView = (ImageView) finder.findRequiredView(source, R.id.ivImage, "field 'mIvImage'");
-    target.titleView = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'");
-    target.commentsCountView = (TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'mTvCommentsCount'");
-    target.timeView = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
+    target.imageView = (ImageView) finder.findRequiredView(source, R.id.ivImage, "field 'imageView'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'titleView'");
+    target.commentsCountView = (TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'commentsCountView'");
+    target.timeView = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'timeView'");
   }
 
   /**

@@ -10,13 +10,11 @@ import com.ixdaro.wxyd.R;
  */
 public class PushNewsCursorAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PushNewsCursorAdapter.ViewHolder target, Object source) {
-    // The quoted field names only label the error message and need not match the holder's field
-    // names.
-    target.image = (android.widget.ImageView) finder.findRequiredView(source, R.id.ivImage, "field 'mIvImage'");
-    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'");
-    target.summary = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAbstract, "field 'mTvAbstract'");
-    target.commentsCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'mTvCommentsCount'");
-    target.time = (android.widget.TextView) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
+    target.image = (android.widget.ImageView) finder.findRequiredView(source, R.id.ivImage, "field 'image'");
+    target.title = (android.widget.TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'title'");
+    target.summary = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAbstract, "field 'summary'");
+    target.commentsCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'commentsCount'");
+    target.time = (android.widget.TextView) finder.findRequiredView(source, R.id.tvTime, "field 'time'");
   }
 
   /**

@@ -9,9 +9,9 @@ import com.ixdaro.wxyd.R;
  */
 public class ServiceRecyclerAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ServiceRecyclerAdapter.ViewHolder target, Object source) {
-    target.icon = (android.widget.ImageView) finder.findRequiredView(source, R.id.ivAppIcon, "field 'mIvAppIcon'");
-    target.name = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAppName, "field 'mTvAppName'");
-    target.summary = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAppIntroduction, "field 'mTvAppIntroduction'");
+    target.icon = (android.widget.ImageView) finder.findRequiredView(source, R.id.ivAppIcon, "field 'icon'");
+    target.name = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAppName, "field 'name'");
+    target.summary = (android.widget.TextView) finder.findRequiredView(source, R.id.tvAppIntroduction, "field 'summary'");
   }
 
   /**

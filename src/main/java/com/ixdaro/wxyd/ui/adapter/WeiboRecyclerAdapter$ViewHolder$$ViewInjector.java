@@ -10,25 +10,25 @@ import com.ixdaro.wxyd.R;
  */
 public class WeiboRecyclerAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final WeiboRecyclerAdapter.ViewHolder target, Object source) {
-    target.avatar = (android.widget.ImageView) finder.findRequiredView(source, R.id.ivAvatar, "field 'mIvAvatar'");
-    target.screenName = (android.widget.TextView) finder.findRequiredView(source, R.id.tvScreenName, "field 'mTvScreenName'");
-    target.time = (android.widget.TextView) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
-    target.text = (android.widget.TextView) finder.findRequiredView(source, R.id.tvText, "field 'mTvText'");
-    target.retweetedScreenName = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedScreenName, "field 'mTvRetweetedScreenName'");
-    target.retweetedText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedText, "field 'mTvRetweetedText'");
-    target.retweetedSource = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedSource, "field 'mTvRetweetedSource'");
-    target.retweetedFavourCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedFavourCount, "field 'mTvRetweetedFavourCount'");
-    target.retweetedRepostCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedRetweetedCount, "field 'mTvRetweetedRetweetedCount'");
-    target.retweetedCommentsCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedCommentsCount, "field 'mTvRetweetedCommentsCount'");
-    target.retweetedLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.layoutRetweeted, "field 'mLayoutRetweeted'");
-    target.source = (android.widget.TextView) finder.findRequiredView(source, R.id.tvSource, "field 'mTvSource'");
-    target.favourCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvFavourCount, "field 'mTvFavourCount'");
+    target.avatar = (android.widget.ImageView) finder.findRequiredView(source, R.id.ivAvatar, "field 'avatar'");
+    target.screenName = (android.widget.TextView) finder.findRequiredView(source, R.id.tvScreenName, "field 'screenName'");
+    target.time = (android.widget.TextView) finder.findRequiredView(source, R.id.tvTime, "field 'time'");
+    target.text = (android.widget.TextView) finder.findRequiredView(source, R.id.tvText, "field 'text'");
+    target.retweetedScreenName = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedScreenName, "field 'retweetedScreenName'");
+    target.retweetedText = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedText, "field 'retweetedText'");
+    target.retweetedSource = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedSource, "field 'retweetedSource'");
+    target.retweetedFavourCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedFavourCount, "field 'retweetedFavourCount'");
+    target.retweetedRepostCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedRetweetedCount, "field 'retweetedRepostCount'");
+    target.retweetedCommentsCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedCommentsCount, "field 'retweetedCommentsCount'");
+    target.retweetedLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.layoutRetweeted, "field 'retweetedLayout'");
+    target.source = (android.widget.TextView) finder.findRequiredView(source, R.id.tvSource, "field 'source'");
+    target.favourCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvFavourCount, "field 'favourCount'");
     // repostCount is bound to tvRetweetedCount, while the retweeted block's repost count uses
     // tvRetweetedRetweetedCount.
-    target.repostCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedCount, "field 'mTvRetweetedCount'");
-    target.commentsCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'mTvCommentsCount'");
-    target.pics = (android.widget.GridView) finder.findRequiredView(source, R.id.gridPics, "field 'mGridPics'");
-    target.retweetedPics = (android.widget.GridView) finder.findRequiredView(source, R.id.gridRetweetedPics, "field 'mRetweetedGridPics'");
+    target.repostCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvRetweetedCount, "field 'repostCount'");
+    target.commentsCount = (android.widget.TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'commentsCount'");
+    target.pics = (android.widget.GridView) finder.findRequiredView(source, R.id.gridPics, "field 'pics'");
+    target.retweetedPics = (android.widget.GridView) finder.findRequiredView(source, R.id.gridRetweetedPics, "field 'retweetedPics'");
   }
 
   /**

@@ -11,28 +11,27 @@ import com.ixdaro.wxyd.view.NoScrollGridView;
 
 /**
  * Binds each ViewHolder field to its view id. findRequiredView fails if the layout lacks an id, so
- * every id here must exist in listitem_weibo. The quoted names in the messages differ from the
- * field names and only label errors.
+ * every id here must exist in listitem_weibo.
  */
 public class WeiboStatusAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, com.ixdaro.wxyd.ui.adapter.WeiboStatusAdapter.ViewHolder target, Object source) {
-      target.avatar = (ImageView) finder.findRequiredView(source, R.id.ivAvatar, "field 'mIvAvatar'");
-      target.screenName = (TextView) finder.findRequiredView(source, R.id.tvScreenName, "field 'mTvScreenName'");
-      target.time = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
-      target.text = (TextView) finder.findRequiredView(source, R.id.tvText, "field 'mTvText'");
-      target.retweetedScreenName = (TextView) finder.findRequiredView(source, R.id.tvRetweetedScreenName, "field 'mTvRetweetedScreenName'");
-      target.retweetedText = (TextView) finder.findRequiredView(source, R.id.tvRetweetedText, "field 'mTvRetweetedText'");
-      target.retweetedSource = (TextView) finder.findRequiredView(source, R.id.tvRetweetedSource, "field 'mTvRetweetedSource'");
-      target.retweetedFavourCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedFavourCount, "field 'mTvRetweetedFavourCount'");
-      target.retweetedRetweetedCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedRetweetedCount, "field 'mTvRetweetedRetweetedCount'");
-      target.retweetedCommentsCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedCommentsCount, "field 'mTvRetweetedCommentsCount'");
-      target.retweetedLayout = (LinearLayout) finder.findRequiredView(source, R.id.layoutRetweeted, "field 'mLayoutRetweeted'");
-      target.source = (TextView) finder.findRequiredView(source, R.id.tvSource, "field 'mTvSource'");
-      target.favourCount = (TextView) finder.findRequiredView(source, R.id.tvFavourCount, "field 'mTvFavourCount'");
-      target.retweetedCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedCount, "field 'mTvRetweetedCount'");
-      target.commentsCount = (TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'mTvCommentsCount'");
-      target.picGrid = (NoScrollGridView) finder.findRequiredView(source, R.id.gridPics, "field 'mGridPics'");
-      target.retweetedPicGrid = (NoScrollGridView) finder.findRequiredView(source, R.id.gridRetweetedPics, "field 'mRetweetedGridPics'");
+      target.avatar = (ImageView) finder.findRequiredView(source, R.id.ivAvatar, "field 'avatar'");
+      target.screenName = (TextView) finder.findRequiredView(source, R.id.tvScreenName, "field 'screenName'");
+      target.time = (TextView) finder.findRequiredView(source, R.id.tvTime, "field 'time'");
+      target.text = (TextView) finder.findRequiredView(source, R.id.tvText, "field 'text'");
+      target.retweetedScreenName = (TextView) finder.findRequiredView(source, R.id.tvRetweetedScreenName, "field 'retweetedScreenName'");
+      target.retweetedText = (TextView) finder.findRequiredView(source, R.id.tvRetweetedText, "field 'retweetedText'");
+      target.retweetedSource = (TextView) finder.findRequiredView(source, R.id.tvRetweetedSource, "field 'retweetedSource'");
+      target.retweetedFavourCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedFavourCount, "field 'retweetedFavourCount'");
+      target.retweetedRetweetedCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedRetweetedCount, "field 'retweetedRetweetedCount'");
+      target.retweetedCommentsCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedCommentsCount, "field 'retweetedCommentsCount'");
+      target.retweetedLayout = (LinearLayout) finder.findRequiredView(source, R.id.layoutRetweeted, "field 'retweetedLayout'");
+      target.source = (TextView) finder.findRequiredView(source, R.id.tvSource, "field 'source'");
+      target.favourCount = (TextView) finder.findRequiredView(source, R.id.tvFavourCount, "field 'favourCount'");
+      target.retweetedCount = (TextView) finder.findRequiredView(source, R.id.tvRetweetedCount, "field 'retweetedCount'");
+      target.commentsCount = (TextView) finder.findRequiredView(source, R.id.tvCommentsCount, "field 'commentsCount'");
+      target.picGrid = (NoScrollGridView) finder.findRequiredView(source, R.id.gridPics, "field 'picGrid'");
+      target.retweetedPicGrid = (NoScrollGridView) finder.findRequiredView(source, R.id.gridRetweetedPics, "field 'retweetedPicGrid'");
   }
 
   /**
