@@ -39,7 +39,7 @@ public class CloudTagManager extends FrameLayout implements ViewTreeObserver.OnG
     /**
      * the maximum number of keywords
      */
-    private static final int size = 36;
+    private static final int MAX_KEYWORDS = 36;
     /**
      * Each new tag's text color is chosen at random from this table.
      */
@@ -111,7 +111,7 @@ public class CloudTagManager extends FrameLayout implements ViewTreeObserver.OnG
         lastLayoutTime = 0;
         duration = 800;
         random = new Random();
-        keywords = new Vector<String>(size);
+        keywords = new Vector<String>(MAX_KEYWORDS);
         // Size is only known after layout, so this callback is what lets a deferred layoutTags
         // run.
         getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -152,7 +152,7 @@ public class CloudTagManager extends FrameLayout implements ViewTreeObserver.OnG
         boolean added = false;
         // After 36 entries further adds are rejected and return false; duplicates and null are not
         // filtered.
-        if (keywords.size() < size) {
+        if (keywords.size() < MAX_KEYWORDS) {
             added = keywords.add(keyword);
         }
         return added;
@@ -425,9 +425,9 @@ public class CloudTagManager extends FrameLayout implements ViewTreeObserver.OnG
         // are left as they are.
         for (int i = 0; i < n; i++) {
             for (int j = i + 1; j < n; j++) {
-                int[] posi = (int[]) list.get(j).getTag();
-                int[] posj = (int[]) list.get(i).getTag();
-                if (posi[3] < posj[3]) {
+                int[] posj = (int[]) list.get(j).getTag();
+                int[] posi = (int[]) list.get(i).getTag();
+                if (posj[3] < posi[3]) {
                     TextView t = list.get(i);
                     list.set(i, list.get(j));
                     list.set(j, t);

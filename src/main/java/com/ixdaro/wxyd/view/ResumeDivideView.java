@@ -38,15 +38,15 @@ public class ResumeDivideView extends View {
 
 		// The outer radius is half the width, so that circle touches both side edges; the inner
 		// radius is a quarter of the width.
-		int radio1 = this.getWidth() / 2;
-		int radio2 = this.getWidth() / 4;
+		int outerRadius = this.getWidth() / 2;
+		int innerRadius = this.getWidth() / 4;
 
 		paint.setARGB(255, 135, 135, 135);
 		paint.setStrokeWidth(2);
 		canvas.drawLine(cx, 0, cx, this.getHeight(), paint);
-		canvas.drawCircle(cx, cy, radio1, paint);	//画圆
+		canvas.drawCircle(cx, cy, outerRadius, paint);	//画圆
 		paint.setARGB(255, 200, 200, 200);
-		canvas.drawCircle(cx, cy, radio2, paint);
+		canvas.drawCircle(cx, cy, innerRadius, paint);
 		super.onDraw(canvas);
 	}
 }
