@@ -20,12 +20,12 @@ public class WeatherUtils {
     // 用完整appid的地址计算HmacSHA1签名，再拼到只含appid前6位的地址上
     public static String buildSignedUrl(String areaId, String type, String date) {
         String appId = "YOUR_APP_ID";
-        String salt = "YOUR_PRIVATE_KEY";
+        String privateKey = "YOUR_PRIVATE_KEY";
         // The signature covers the URL with the full appid. appId must have at least 6 characters,
         // or the substring below throws.
         String rawUrl = String.format("http://open.weather.com.cn/data/?areaid=%s&type=%s&date=%s&appid=%s", areaId, type, date, appId);
         // Returns null when the HMAC cannot be computed.
-        String key = hmacSha1(rawUrl, salt);
+        String key = hmacSha1(rawUrl, privateKey);
         if (key == null) {
             return null;
         }
@@ -34,7 +34,7 @@ public class WeatherUtils {
         return signedUrl + "&key=" + URLEncoder.encode(key);
     }
 
-    public static void requestWeather(Response.Listener<String> listener, Response.ErrorListener errorListener, Object tag) {
+    public static void requestLocation(Response.Listener<String> listener, Response.ErrorListener errorListener, Object tag) {
         // A plain GET with no parameters. The response body reaches the listener as a String.
         StringRequest request = new StringRequest("http://61.4.185.48:81/g/",
                 listener, errorListener);

@@ -317,7 +317,7 @@ public class WeatherActivity extends BaseSwipeBackActivity {
      * Takes the city code as the 9 characters after the first "id=" in the location response.
      */
     private void locateCity() {
-        WeatherUtils.requestWeather(new Response.Listener() {
+        WeatherUtils.requestLocation(new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String result = (String) response;
