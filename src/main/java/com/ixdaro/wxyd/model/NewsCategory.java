@@ -214,16 +214,16 @@ public class NewsCategory extends Model implements Parcelable {
 		return name;
 	}
 	
-	public void setSubscribed(boolean Subscribed) {
-		this.isSubscribed = Subscribed;
+	public void setSubscribed(boolean subscribed) {
+		this.isSubscribed = subscribed;
 	}
 	
-	public void setListOrder(int ListOrder) {
-		this.listOrder = ListOrder;
+	public void setListOrder(int listOrder) {
+		this.listOrder = listOrder;
 	}
 	
-	public void setLocalOrder(long LocalOrder) {
-		this.localOrder = LocalOrder;
+	public void setLocalOrder(long localOrder) {
+		this.localOrder = localOrder;
 	}
 	
 	@Override

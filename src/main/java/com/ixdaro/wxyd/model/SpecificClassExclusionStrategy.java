@@ -25,19 +25,19 @@ public class SpecificClassExclusionStrategy implements ExclusionStrategy {
      * Walks up the superclass chain until null, so a subclass of the excluded class is also
      * skipped.
      */
-    public boolean shouldSkipClass(Class<?> paramClass) {
-        if(paramClass==null){
+    public boolean shouldSkipClass(Class<?> clazz) {
+        if(clazz==null){
             return false;
-        }else if(paramClass.equals(excludedThisClass)){
+        }else if(clazz.equals(excludedThisClass)){
             return true;
         }else{
-            return shouldSkipClass(paramClass.getSuperclass());
+            return shouldSkipClass(clazz.getSuperclass());
         }
     }
 
     @Override
-    public boolean shouldSkipField(FieldAttributes paramFieldAttributes) {
+    public boolean shouldSkipField(FieldAttributes field) {
         // Matches only the exact declaring class; fields inherited from its superclasses are kept.
-        return paramFieldAttributes.getDeclaringClass().equals(excludedThisClassFields);
+        return field.getDeclaringClass().equals(excludedThisClassFields);
     }
 }
