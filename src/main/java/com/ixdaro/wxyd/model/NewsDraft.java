@@ -103,10 +103,10 @@ public class NewsDraft implements Parcelable,Serializable {
 	 */
 	private NewsDraft(Parcel in) {
 		id = in.readLong();
-		meta = (NewsMeta) in.readParcelable(NewsMeta.class.getClassLoader());
-		contents = (NewsContent) in.readParcelable(NewsContent.class.getClassLoader());
+		meta = in.readParcelable(NewsMeta.class.getClassLoader());
+		contents = in.readParcelable(NewsContent.class.getClassLoader());
 		draft_directory_path   = in.readString();
-		flow= (NewsFlow) in.readParcelable(NewsFlow.class.getClassLoader());
+		flow= in.readParcelable(NewsFlow.class.getClassLoader());
 	}
 	
 	public static final Parcelable.Creator<NewsDraft> CREATOR = new Parcelable.Creator<NewsDraft>() {

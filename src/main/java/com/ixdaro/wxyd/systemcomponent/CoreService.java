@@ -42,10 +42,10 @@ public class CoreService extends Service implements NetworkChangeReceiver.OnNetw
 
     private void requestInitData() {
         HashMap<String, String> initParams = new HashMap<>();
-        RequestService.requestInitialization(this, initParams, new Response.Listener() {
+        RequestService.requestInitialization(this, initParams, new Response.Listener<InitializationData>() {
             @Override
-            public void onResponse(Object o) {
-                handleInitData((InitializationData) o);
+            public void onResponse(InitializationData response) {
+                handleInitData(response);
             }
 
             public void handleInitData(InitializationData initData) {

@@ -152,10 +152,10 @@ public class PushService extends Service {
     private void pullLatestNews() {
         wakeLock.acquire();
         HashMap<String, String> params = new HashMap<>();
-        RequestService.getLatestPushNewsId(params, new Response.Listener() {
+        RequestService.getLatestPushNewsId(params, new Response.Listener<LatestPushNewsIdResp>() {
             @Override
-            public void onResponse(Object o) {
-                handleLatestId((LatestPushNewsIdResp) o);
+            public void onResponse(LatestPushNewsIdResp response) {
+                handleLatestId(response);
             }
 
             public void handleLatestId(LatestPushNewsIdResp latestIdObject) {
@@ -165,10 +165,10 @@ public class PushService extends Service {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("since_id", maxPushNewsId + "");
                         params.put("count", "20");
-                        RequestService.getPushNews(params, new Response.Listener() {
+                        RequestService.getPushNews(params, new Response.Listener<PushNewsResp>() {
                             @Override
-                            public void onResponse(Object o) {
-                                handlePushNews((PushNewsResp) o);
+                            public void onResponse(PushNewsResp response) {
+                                handlePushNews(response);
                             }
 
                             public void handlePushNews(PushNewsResp pushNewsResp) {
