@@ -12,8 +12,7 @@ public class InitializationData extends ResponseBase {
 	 * "recommend_apps".
 	 */
 	public static String toJson(InitializationData data){
-		Gson gson= new Gson();	
-		return gson.toJson(data);				
+		return new Gson().toJson(data);
 	}
 	 
 		public Settings getSettings() {

@@ -264,8 +264,7 @@ public class CloudTagManager extends FrameLayout implements ViewTreeObserver.OnG
             LinkedList<TextView> top_tags = new LinkedList<TextView>();
             LinkedList<TextView> bot_tags = new LinkedList<TextView>();
             for (int i = 0; i < n; i++) {
-                String keyword = keywords.get(i);
-                String text = keyword;
+                String text = keywords.get(i);
                 int color = random.nextInt(7864319);
                 color |= 0xff000000;
                 // x and y are drawn independently and without replacement, so each slot on each

@@ -15,7 +15,7 @@ import android.widget.GridView;
 public class NoScrollGridView extends GridView {
 
 	public NoScrollGridView(Context context, AttributeSet attrs) {
-		super(context, attrs);;
+		super(context, attrs);
 	}
 
 	public NoScrollGridView(Context context) {
