@@ -28,8 +28,8 @@ public class IxdaRoAccountAuthenticator extends AbstractAccountAuthenticator {
         Bundle result = new Bundle();
         Intent i = new Intent(context, LoginActivity.class);
         i.putExtra("authtoken", authTokenType);
-        i.putExtra("accountAuthenticatorResponse", response);
-        result.putParcelable("intent", i);
+        i.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
+        result.putParcelable(AccountManager.KEY_INTENT, i);
         return result;
     }
 
