@@ -338,11 +338,11 @@ public class CloudTagManager extends FrameLayout implements ViewTreeObserver.OnG
             int mov, dif = pos[1] - centerY;
             mov = Math.abs(dif);
             for (int j = i - 1; j >= 0; j--) {
-                int[] tmp = (int[]) views.get(j).getTag();
-                int ltmp = tmp[0], rtmp = ltmp + tmp[2];
+                int[] nearer = (int[]) views.get(j).getTag();
+                int nearerLeft = nearer[0], nearerRight = nearerLeft + nearer[2];
                 // A positive product means both tags lie on the same side of the center line.
-                if ((tmp[1] - centerY) * dif > 0 && rangesOverlap(ltmp, rtmp, pos[0], pos[0] + pos[2])) {
-                    mov = Math.abs(pos[1] - tmp[1]);
+                if ((nearer[1] - centerY) * dif > 0 && rangesOverlap(nearerLeft, nearerRight, pos[0], pos[0] + pos[2])) {
+                    mov = Math.abs(pos[1] - nearer[1]);
                     break;
                 }
             }

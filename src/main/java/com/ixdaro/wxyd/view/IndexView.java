@@ -94,9 +94,9 @@ public class IndexView extends LinearLayout {
 	/**
 	 * 为每个索引字母都添加显示的View
 	 */
-	private void addLetterView(char index) {
+	private void addLetterView(char letter) {
 		TextView letterView = new TextView(getContext());  
-		letterView.setText(String.valueOf(index));
+		letterView.setText(String.valueOf(letter));
 		letterView.setTextColor(Color.WHITE);
 		letterView.setGravity(Gravity.CENTER);
 		// Zero height with weight 1 splits the strip's height equally among the letters.
