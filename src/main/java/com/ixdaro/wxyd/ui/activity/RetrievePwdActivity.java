@@ -112,10 +112,10 @@ public class RetrievePwdActivity extends BaseSwipeBackActivity {
             params.put("email", email);
             // Two requests are chained. The first sends the email and returns a token. The second
             // sends only the token and returns question one in its msg field.
-            RequestService.retrievePassword(params, new Response.Listener() {
+            RequestService.retrievePassword(params, new Response.Listener<RetrievePwdResp>() {
                 @Override
-                public void onResponse(Object response) {
-                    handleResponse((RetrievePwdResp) response);
+                public void onResponse(RetrievePwdResp response) {
+                    handleResponse(response);
                 }
 
                 public void handleResponse(RetrievePwdResp response) {
@@ -130,10 +130,10 @@ public class RetrievePwdActivity extends BaseSwipeBackActivity {
                         // 获取密码找回问题1
                         params.clear();
                         params.put("token", token);
-                        RequestService.retrievePassword(params, new Response.Listener() {
+                        RequestService.retrievePassword(params, new Response.Listener<RetrievePwdResp>() {
                             @Override
-                            public void onResponse(Object response) {
-                                handleResponse((RetrievePwdResp) response);
+                            public void onResponse(RetrievePwdResp response) {
+                                handleResponse(response);
                             }
 
                             public void handleResponse(RetrievePwdResp response) {
@@ -193,10 +193,10 @@ public class RetrievePwdActivity extends BaseSwipeBackActivity {
             } else if (currentStep == 3) {
                 params.put("a2", input);
             }
-            RequestService.retrievePassword(params, new Response.Listener() {
+            RequestService.retrievePassword(params, new Response.Listener<RetrievePwdResp>() {
                 @Override
-                public void onResponse(Object response) {
-                    handleResponse((RetrievePwdResp) response);
+                public void onResponse(RetrievePwdResp response) {
+                    handleResponse(response);
                 }
 
                 public void handleResponse(RetrievePwdResp response) {

@@ -131,10 +131,10 @@ public class SearchResultActivity extends BaseSwipeBackActivity {
         // loading stops only when the list view decides.
         param.put("pageSize", "20");
         Log.i("搜索参数", param.toString());
-        RequestService.searchNews(param, new Response.Listener() {
+        RequestService.searchNews(param, new Response.Listener<SearchResultResp>() {
             @Override
-            public void onResponse(Object response) {
-                handleResponse((SearchResultResp) response);
+            public void onResponse(SearchResultResp response) {
+                handleResponse(response);
             }
 
             public void handleResponse(SearchResultResp resp) {

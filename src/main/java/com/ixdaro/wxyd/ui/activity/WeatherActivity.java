@@ -121,10 +121,9 @@ public class WeatherActivity extends BaseSwipeBackActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
         String url = WeatherUtils.buildSignedUrl(cityCode, "observe", dateFormat.format(date));
         Log.i("WeatherRequestUrl", url);
-        RequestManager.addRequest(new GsonRequest(url, WeatherObserve.class, null, new Response.Listener() {
+        RequestManager.addRequest(new GsonRequest<>(url, WeatherObserve.class, null, new Response.Listener<WeatherObserve>() {
             @Override
-            public void onResponse(Object response) {
-                WeatherObserve result = (WeatherObserve) response;
+            public void onResponse(WeatherObserve result) {
                 if (result != null) {
                     try {
                         WeatherObserve.Observe ob = result.getObserve();
@@ -174,10 +173,9 @@ public class WeatherActivity extends BaseSwipeBackActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
         String url = WeatherUtils.buildSignedUrl(cityCode, "forecast3d", dateFormat.format(date));
         Log.i("WeatherRequestUrl", url);
-        RequestManager.addRequest(new GsonRequest(url, WeatherForecast.class, null, new Response.Listener() {
+        RequestManager.addRequest(new GsonRequest<>(url, WeatherForecast.class, null, new Response.Listener<WeatherForecast>() {
             @Override
-            public void onResponse(Object response) {
-                WeatherForecast result = (WeatherForecast) response;
+            public void onResponse(WeatherForecast result) {
                 if (result != null) {
                     try {
                         showForecast(result);
@@ -317,10 +315,9 @@ public class WeatherActivity extends BaseSwipeBackActivity {
      * Takes the city code as the 9 characters after the first "id=" in the location response.
      */
     private void locateCity() {
-        WeatherUtils.requestLocation(new Response.Listener() {
+        WeatherUtils.requestLocation(new Response.Listener<String>() {
             @Override
-            public void onResponse(Object response) {
-                String result = (String) response;
+            public void onResponse(String result) {
                 if (result == null || result.equals("")) {
                     showCrouton(Crouton.makeText(WeatherActivity.this, "获取当前位置失败", Style.ALERT));
                 } else {

@@ -186,10 +186,10 @@ public class PaperOrderFragment extends BaseFragment {
      */
     private void loadSubscribes() {
         ListViewUtils.showLoading(subscribeList);
-        RequestService.getSubscriptions(null, new Response.Listener() {
+        RequestService.getSubscriptions(null, new Response.Listener<SubscribeResp>() {
             @Override
-            public void onResponse(Object response) {
-                handleSubscribeResponse((SubscribeResp) response);
+            public void onResponse(SubscribeResp response) {
+                handleSubscribeResponse(response);
             }
 
             public void handleSubscribeResponse(SubscribeResp response) {
@@ -227,10 +227,10 @@ public class PaperOrderFragment extends BaseFragment {
         ListViewUtils.showLoading(orderList);
         // The params map is sent empty; the request itself gets getActivity() as well.
         HashMap<String, String> params = new HashMap<>();
-        RequestService.getOrders(getActivity(), params, new Response.Listener() {
+        RequestService.getOrders(getActivity(), params, new Response.Listener<OrderResp>() {
             @Override
-            public void onResponse(Object response) {
-                handleOrderResponse((OrderResp) response);
+            public void onResponse(OrderResp response) {
+                handleOrderResponse(response);
             }
 
             public void handleOrderResponse(OrderResp response) {
@@ -262,10 +262,10 @@ public class PaperOrderFragment extends BaseFragment {
     private void deleteOrder(String orderId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderid", orderId);
-        RequestService.deleteOrder(getActivity(), params, new Response.Listener() {
+        RequestService.deleteOrder(getActivity(), params, new Response.Listener<ResponseBase>() {
             @Override
-            public void onResponse(Object response) {
-                handleDeleteResponse((ResponseBase) response);
+            public void onResponse(ResponseBase response) {
+                handleDeleteResponse(response);
             }
 
             public void handleDeleteResponse(ResponseBase response) {

@@ -168,10 +168,10 @@ public class PersonalResumeFragment extends BaseFragment {
         params.put("id", "" + leader.getLeaderId());
         // A large count asks for the whole resume in one request, so there is no paging.
         params.put("count", "99999");
-        RequestService.getLeaderExperience(params, new Response.Listener() {
+        RequestService.getLeaderExperience(params, new Response.Listener<ResumeResp>() {
             @Override
-            public void onResponse(Object response) {
-                handleResumeResponse((ResumeResp) response);
+            public void onResponse(ResumeResp response) {
+                handleResumeResponse(response);
             }
 
             public void handleResumeResponse(ResumeResp response) {
@@ -232,10 +232,10 @@ public class PersonalResumeFragment extends BaseFragment {
             params.put("max_id", "" + maxId);
         }
 
-        RequestService.getLeaderNews(params, new Response.Listener() {
+        RequestService.getLeaderNews(params, new Response.Listener<LeaderNewsResp>() {
             @Override
-            public void onResponse(Object response) {
-                handleNewsResponse((LeaderNewsResp) response);
+            public void onResponse(LeaderNewsResp response) {
+                handleNewsResponse(response);
             }
 
             public void handleNewsResponse(LeaderNewsResp response) {

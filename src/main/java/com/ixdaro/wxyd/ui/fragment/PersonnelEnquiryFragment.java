@@ -72,10 +72,10 @@ public class PersonnelEnquiryFragment extends BaseFragment {
         // here.
         params.put("since_id", "0");
         params.put("count", "1000");
-        RequestService.getLeader(params, new Response.Listener() {
+        RequestService.getLeader(params, new Response.Listener<LeaderResp>() {
                     @Override
-                    public void onResponse(Object o) {
-                        handleLeaderResponse((LeaderResp) o);
+                    public void onResponse(LeaderResp response) {
+                        handleLeaderResponse(response);
                     }
 
                     // Status 1 means success. Any other status shows the server message, and a

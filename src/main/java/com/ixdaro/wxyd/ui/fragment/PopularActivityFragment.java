@@ -179,10 +179,10 @@ public class PopularActivityFragment extends BaseFragment implements LoaderManag
             params.put("max_id", maxId);
             params.put("count", pageSize);
         }
-        RequestService.getNewsList(params, new Response.Listener() {
+        RequestService.getNewsList(params, new Response.Listener<NewsItemsResp>() {
                     @Override
-                    public void onResponse(Object o) {
-                        handleNewsResponse((NewsItemsResp) o);
+                    public void onResponse(NewsItemsResp response) {
+                        handleNewsResponse(response);
                     }
 
                     public void handleNewsResponse(NewsItemsResp resp) {

@@ -182,12 +182,11 @@ public class WenzhengFragment extends BaseFragment
     params.put("field", (String) fieldSpinner.getSelectedItem());
     params.put("type", (String) typeSpinner.getSelectedItem());
 
-    RequestService.submitQuestion(params, new Response.Listener() {
+    RequestService.submitQuestion(params, new Response.Listener<ResponseBase>() {
           @Override
-          public void onResponse(Object o) {
+          public void onResponse(ResponseBase response) {
 
-            // A reply that is not a ResponseBase makes this cast throw.
-            handleResponse((ResponseBase) o);
+            handleResponse(response);
           }
 
           private void handleResponse(ResponseBase response) {
@@ -254,11 +253,11 @@ public class WenzhengFragment extends BaseFragment
     }
 
 
-    RequestService.getReplies(params, new Response.Listener() {
+    RequestService.getReplies(params, new Response.Listener<ReplyResp>() {
           @Override
-          public void onResponse(Object o) {
+          public void onResponse(ReplyResp response) {
 
-            handleResponse((ReplyResp) o);
+            handleResponse(response);
           }
 
           private void handleResponse(ReplyResp response) {
